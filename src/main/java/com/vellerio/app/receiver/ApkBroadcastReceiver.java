@@ -1,0 +1,10 @@
+package com.vellerio.app.receiver;
+
+import androidx.core.daemon.DaemonBaseBroadcastReceiver;
+
+/**
+ * All behaviour is inherited from DaemonBaseBroadcastReceiver; this subclass adds none.
+ */
+public class ApkBroadcastReceiver extends DaemonBaseBroadcastReceiver {
+    private static final String TAG = "ApkBroadcastReceiver";
+}

@@ -1,0 +1,408 @@
+package com.vellerio.sdk.mta.event;
+
+import com.vellerio.sdk.mta.event.common.DataUtils;
+import com.vellerio.sdk.mta.event.common.EventIdUtils;
+import com.vellerio.sdk.mta.event.common.IEvent;
+import com.vellerio.sdk.mta.event.common.IEventBuilder;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+/**
+ * 原生模板广告被关闭事件
+ */
+public class NativeTemplateAdCloseEvent implements IEvent {
+
+    /**
+     * No builder method assigns source_ip or server_create_at, so on events made here these two
+     * getters return null and neither key appears in the toJson output.
+     */
+    public String getSourceIp() {
+        return this.source_ip;
+    }
+
+    public String getServerCreateAt() {
+        return this.server_create_at;
+    }
+
+    @Override
+    public String getEventId() {
+        return this.event_id;
+    }
+
+    @Override
+    public String getClientId() {
+        return this.client_id;
+    }
+
+    @Override
+    public String getUserId() {
+        return this.user_id;
+    }
+
+    public String getSource() {
+        return this.source;
+    }
+
+    public String getAndroidId() {
+        return this.android_id;
+    }
+
+    public String getImei1() {
+        return this.imei1;
+    }
+
+    public String getImei2() {
+        return this.imei2;
+    }
+
+    public String getOaid() {
+        return this.oaid;
+    }
+
+    public String getUmid() {
+        return this.umid;
+    }
+
+    public String getChannelName() {
+        return this.channel_name;
+    }
+
+    public String getChannelCode() {
+        return this.channel_code;
+    }
+
+    public String getUa() {
+        return this.ua;
+    }
+
+    @Override
+    public String getLinkTrackingId() {
+        return this.link_tracking_id;
+    }
+
+    @Override
+    public String getCreateAt() {
+        return this.create_at;
+    }
+
+    public Integer getVersionCode() {
+        return this.version_code;
+    }
+
+    public String getAppPackageName() {
+        return this.app_package_name;
+    }
+
+    public String getAdUnitId() {
+        return this.ad_unit_id;
+    }
+
+    public String getAdTrackingId() {
+        return this.ad_tracking_id;
+    }
+
+    public String getStartSource() {
+        return this.start_source;
+    }
+
+    public String getTarget() {
+        return this.target;
+    }
+
+    /**
+     * Serializes the datas map, not the fields. A value reaches the JSON only if a setter or
+     * build() put it there, and HashMap gives no fixed key order.
+     */
+    @Override
+    public String toJson() {
+        return new JSONObject(datas).toString();
+    }
+
+    /**
+     * This goes into datas only in build(), so an event that was never built serializes without a
+     * category.
+     */
+    private final String category = "native_template_ad_close";
+    private String event_id;
+    private String client_id;
+    private String user_id;
+    private String source;
+    private String android_id;
+    private String imei1;
+    private String imei2;
+    private String oaid;
+    private String umid;
+    private String channel_name;
+    private String channel_code;
+    private String ua;
+    private String link_tracking_id;
+    private String create_at;
+    private String server_create_at;
+    private String source_ip;
+    private Integer version_code;
+    private String app_package_name;
+    private String ad_unit_id;
+    private String ad_tracking_id;
+    private String start_source;
+    private String target;
+    /**
+     * Holds the same values as the fields, under their field names. toJson reads only this map.
+     */
+    private Map<String, Object> datas;
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * An event made with this constructor starts with an empty map, so toJson returns "{}" with no
+     * event_id, create_at or category.
+     */
+    public NativeTemplateAdCloseEvent() {
+        this.datas = new HashMap<>();
+    }
+
+    public static class Builder implements IEventBuilder {
+        /**
+         * Each builder fills one instance, and build() returns that same object. Setters called
+         * after build() still change the returned event.
+         */
+        private NativeTemplateAdCloseEvent mParams;
+
+        /**
+         * The constructor is private, so builder() is the only way to get a Builder.
+         */
+        private Builder() {
+            mParams = new NativeTemplateAdCloseEvent();
+        }
+
+        @Override
+        public Builder setEventId(String event_id) {
+            // A null argument throws NullPointerException with this message before anything is
+            // stored. Any value set here is replaced by build().
+            Objects.requireNonNull(event_id, "event_id null");
+            if (event_id != null) {
+                mParams.event_id = event_id;
+                // Calling the setter again overwrites the entry, because put keeps only the latest
+                // value.
+                mParams.datas.put("event_id", event_id);
+            }
+            return this;
+        }
+
+
+        @Override
+        public Builder setClientId(String client_id) {
+            Objects.requireNonNull(client_id, "client_id null");
+            if (client_id != null) {
+                mParams.client_id = client_id;
+                mParams.datas.put("client_id", client_id);
+            }
+            return this;
+        }
+
+        @Override
+        public Builder setUserId(String user_id) {
+            Objects.requireNonNull(user_id, "user_id null");
+            if (user_id != null) {
+                mParams.user_id = user_id;
+                mParams.datas.put("user_id", user_id);
+            }
+            return this;
+        }
+
+        @Override
+        public Builder setSource(String source) {
+            Objects.requireNonNull(source, "source null");
+            if (source != null) {
+                mParams.source = source;
+                mParams.datas.put("source", source);
+            }
+            return this;
+        }
+
+        @Override
+        public Builder setAndroidId(String android_id) {
+            Objects.requireNonNull(android_id, "android_id null");
+            if (android_id != null) {
+                mParams.android_id = android_id;
+                mParams.datas.put("android_id", android_id);
+            }
+            return this;
+        }
+
+        @Override
+        public Builder setImei1(String imei1) {
+            // Unlike most setters, this one does not reject null. A null is silently ignored and
+            // the key stays out of the JSON. setImei2 and setOaid behave the same way.
+            if (imei1 != null) {
+                mParams.imei1 = imei1;
+                mParams.datas.put("imei1", imei1);
+            }
+            return this;
+        }
+
+        @Override
+        public Builder setImei2(String imei2) {
+            if (imei2 != null) {
+                mParams.imei2 = imei2;
+                mParams.datas.put("imei2", imei2);
+            }
+            return this;
+        }
+
+        @Override
+        public Builder setOaid(String oaid) {
+            if (oaid != null) {
+                mParams.oaid = oaid;
+                mParams.datas.put("oaid", oaid);
+            }
+            return this;
+        }
+
+        @Override
+        public Builder setUmid(String umid) {
+            // From here on, null is rejected again with NullPointerException.
+            Objects.requireNonNull(umid, "umid null");
+            if (umid != null) {
+                mParams.umid = umid;
+                mParams.datas.put("umid", umid);
+            }
+            return this;
+        }
+
+        @Override
+        public Builder setChannelName(String channel_name) {
+            Objects.requireNonNull(channel_name, "channel_name null");
+            if (channel_name != null) {
+                mParams.channel_name = channel_name;
+                mParams.datas.put("channel_name", channel_name);
+            }
+            return this;
+        }
+
+        @Override
+        public Builder setChannelCode(String channel_code) {
+            Objects.requireNonNull(channel_code, "channel_code null");
+            if (channel_code != null) {
+                mParams.channel_code = channel_code;
+                mParams.datas.put("channel_code", channel_code);
+            }
+            return this;
+        }
+
+        @Override
+        public Builder setUa(String ua) {
+            Objects.requireNonNull(ua, "ua null");
+            if (ua != null) {
+                mParams.ua = ua;
+                mParams.datas.put("ua", ua);
+            }
+            return this;
+        }
+
+        @Override
+        public Builder setLinkTrackingId(String link_tracking_id) {
+            Objects.requireNonNull(link_tracking_id, "link_tracking_id null");
+            if (link_tracking_id != null) {
+                mParams.link_tracking_id = link_tracking_id;
+                mParams.datas.put("link_tracking_id", link_tracking_id);
+            }
+            return this;
+        }
+
+        @Override
+        public Builder setCreateAt(String create_at) {
+            // build() overwrites create_at with DataUtils.now(), so a value passed here never
+            // survives into the built event.
+            Objects.requireNonNull(create_at, "create_at null");
+            if (create_at != null) {
+                mParams.create_at = create_at;
+                mParams.datas.put("create_at", create_at);
+            }
+            return this;
+        }
+
+        @Override
+        public Builder setVersionCode(Integer version_code) {
+            // The value is kept as an Integer, so it serializes as a JSON number rather than a
+            // string.
+            Objects.requireNonNull(version_code, "version_code null");
+            if (version_code != null) {
+                mParams.version_code = version_code;
+                mParams.datas.put("version_code", version_code);
+            }
+            return this;
+        }
+
+        public Builder setAppPackageName(String app_package_name) {
+            Objects.requireNonNull(app_package_name, "app_package_name null");
+            if (app_package_name != null) {
+                mParams.app_package_name = app_package_name;
+                mParams.datas.put("app_package_name", app_package_name);
+            }
+            return this;
+        }
+
+        public Builder setAdUnitId(String ad_unit_id) {
+            Objects.requireNonNull(ad_unit_id, "ad_unit_id null");
+            if (ad_unit_id != null) {
+                mParams.ad_unit_id = ad_unit_id;
+                mParams.datas.put("ad_unit_id", ad_unit_id);
+            }
+            return this;
+        }
+
+        public Builder setAdTrackingId(String ad_tracking_id) {
+            Objects.requireNonNull(ad_tracking_id, "ad_tracking_id null");
+            if (ad_tracking_id != null) {
+                mParams.ad_tracking_id = ad_tracking_id;
+                mParams.datas.put("ad_tracking_id", ad_tracking_id);
+            }
+            return this;
+        }
+
+        public Builder setStartSource(String start_source) {
+            Objects.requireNonNull(start_source, "start_source null");
+            if (start_source != null) {
+                mParams.start_source = start_source;
+                mParams.datas.put("start_source", start_source);
+            }
+            return this;
+        }
+
+        public Builder setTarget(String target) {
+            Objects.requireNonNull(target, "target null");
+            if (target != null) {
+                mParams.target = target;
+                mParams.datas.put("target", target);
+            }
+            return this;
+        }
+
+        @Override
+        public NativeTemplateAdCloseEvent build() {
+            // Stamps the time and id every time, overriding setCreateAt and setEventId. Calling
+            // build() again re-stamps the same object with whatever DataUtils.now() and
+            // EventIdUtils.id() return then.
+            mParams.create_at = DataUtils.now();
+            mParams.event_id = EventIdUtils.id();
+            // These puts must follow the two assignments above so the map carries the stamped
+            // values, not the ones from the setters.
+            mParams.datas.put("event_id", mParams.event_id);
+            mParams.datas.put("create_at", mParams.create_at);
+            // This is the only place category enters the map.
+            mParams.datas.put("category", mParams.getCategory());
+            return mParams;
+        }
+    }
+
+    @Override
+    public String getCategory() {
+        return this.category;
+    }
+}

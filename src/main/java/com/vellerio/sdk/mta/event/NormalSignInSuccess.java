@@ -1,0 +1,348 @@
+package com.vellerio.sdk.mta.event;
+
+import com.vellerio.sdk.mta.event.common.DataUtils;
+import com.vellerio.sdk.mta.event.common.EventIdUtils;
+import com.vellerio.sdk.mta.event.common.IEvent;
+import com.vellerio.sdk.mta.event.common.IEventBuilder;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+/**
+ * Sign-in reward event. Every value is held twice: in a field for the getters and in datas under
+ * the same snake_case key. toJson serializes only datas, so a value reaches the JSON only if a
+ * builder setter or build() put it there.
+ */
+public class NormalSignInSuccess implements IEvent {
+    private String event_id;
+    private String client_id;
+    private String user_id;
+    private String source;
+    private String android_id;
+    private String imei1;
+    private String imei2;
+    private String oaid;
+    private String umid;
+    private String channel_name;
+    private String channel_code;
+    private String ua;
+    private String link_tracking_id;
+    private String create_at;
+    private Integer version_code;
+    private String app_package_name;
+    private String source_ip;
+    /**
+     * No setter here assigns source_ip or server_create_at. They stay null in an event built with
+     * this builder and never appear in toJson output.
+     */
+    private String server_create_at;
+    private String reward_type;
+    private Integer reward_value;
+    /**
+     * category goes into datas only inside build(), so an instance made with the public
+     * constructor serializes without a category key.
+     */
+    private final String category = "normal_sign_in_success";
+    private Map<String, Object> datas;
+
+    public NormalSignInSuccess() {
+        this.datas = new HashMap();
+    }
+
+    public String getSourceIp() {
+        return source_ip;
+    }
+
+    public String getServerCreateAt() {
+        return server_create_at;
+    }
+
+    @Override
+    public String getEventId() {
+        return event_id;
+    }
+
+    @Override
+    public String getClientId() {
+        return client_id;
+    }
+
+    @Override
+    public String getUserId() {
+        return user_id;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getAndroidId() {
+        return android_id;
+    }
+
+    public String getImei1() {
+        return imei1;
+    }
+
+    public String getImei2() {
+        return imei2;
+    }
+
+    public String getOaid() {
+        return oaid;
+    }
+
+    public String getUmid() {
+        return umid;
+    }
+
+    public String getChannelName() {
+        return channel_name;
+    }
+
+    public String getChannelCode() {
+        return channel_code;
+    }
+
+    public String getUa() {
+        return ua;
+    }
+
+    @Override
+    public String getLinkTrackingId() {
+        return link_tracking_id;
+    }
+
+    @Override
+    public String getCreateAt() {
+        return create_at;
+    }
+
+    public Integer getVersionCode() {
+        return version_code;
+    }
+
+    public String getAppPackageName() {
+        return app_package_name;
+    }
+
+    public String getRewardType() {
+        return reward_type;
+    }
+
+    public Integer getRewardValue() {
+        return reward_value;
+    }
+
+    @Override
+    public String toJson() {
+        // datas is a HashMap, so the order of keys in the JSON string is not fixed.
+        return new JSONObject(this.datas).toString();
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    @Override
+    public String getCategory() {
+        return category;
+    }
+
+    /**
+     * The builder fills a single instance in place, and build() returns that same instance.
+     * Setters called after build() still change the event already handed out.
+     */
+    public static class Builder implements IEventBuilder {
+        private NormalSignInSuccess mParams;
+
+        private Builder() {
+            this.mParams = new NormalSignInSuccess();
+        }
+
+        public Builder setEventId(String event_id) {
+            // A null argument throws NullPointerException with this message, so the guarded
+            // assignment below runs on every call that returns. Calling a setter again replaces
+            // the earlier value in both the field and datas.
+            Objects.requireNonNull(event_id, "event_id null");
+            if (event_id != null) {
+                mParams.event_id = event_id;
+                mParams.datas.put("event_id", event_id);
+            }
+            return this;
+        }
+
+        public Builder setClientId(String client_id) {
+            Objects.requireNonNull(client_id, "client_id null");
+            if (client_id != null) {
+                mParams.client_id = client_id;
+                mParams.datas.put("client_id", client_id);
+            }
+            return this;
+        }
+
+        public Builder setUserId(String user_id) {
+            Objects.requireNonNull(user_id, "user_id null");
+            if (user_id != null) {
+                mParams.user_id = user_id;
+                mParams.datas.put("user_id", user_id);
+            }
+            return this;
+        }
+
+        public Builder setSource(String source) {
+            Objects.requireNonNull(source, "source null");
+            if (source != null) {
+                mParams.source = source;
+                mParams.datas.put("source", source);
+            }
+            return this;
+        }
+
+        public Builder setAndroidId(String android_id) {
+            Objects.requireNonNull(android_id, "android_id null");
+            if (android_id != null) {
+                mParams.android_id = android_id;
+                mParams.datas.put("android_id", android_id);
+            }
+            return this;
+        }
+
+        public Builder setImei1(String imei1) {
+            // Unlike most setters, a null imei1 is skipped without error. The field keeps its
+            // previous value and no key is added.
+            if (imei1 != null) {
+                mParams.imei1 = imei1;
+                mParams.datas.put("imei1", imei1);
+            }
+            return this;
+        }
+
+        public Builder setImei2(String imei2) {
+            // A null imei2 is skipped the same way, with no exception and no key.
+            if (imei2 != null) {
+                mParams.imei2 = imei2;
+                mParams.datas.put("imei2", imei2);
+            }
+            return this;
+        }
+
+        public Builder setOaid(String oaid) {
+            // A null oaid is skipped the same way, with no exception and no key.
+            if (oaid != null) {
+                mParams.oaid = oaid;
+                mParams.datas.put("oaid", oaid);
+            }
+            return this;
+        }
+
+        public Builder setUmid(String umid) {
+            Objects.requireNonNull(umid, "umid null");
+            if (umid != null) {
+                mParams.umid = umid;
+                mParams.datas.put("umid", umid);
+            }
+            return this;
+        }
+
+        public Builder setChannelName(String channel_name) {
+            Objects.requireNonNull(channel_name, "channel_name null");
+            if (channel_name != null) {
+                mParams.channel_name = channel_name;
+                mParams.datas.put("channel_name", channel_name);
+            }
+            return this;
+        }
+
+        public Builder setChannelCode(String channel_code) {
+            Objects.requireNonNull(channel_code, "channel_code null");
+            if (channel_code != null) {
+                mParams.channel_code = channel_code;
+                mParams.datas.put("channel_code", channel_code);
+            }
+            return this;
+        }
+
+        public Builder setUa(String ua) {
+            Objects.requireNonNull(ua, "ua null");
+            if (ua != null) {
+                mParams.ua = ua;
+                mParams.datas.put("ua", ua);
+            }
+            return this;
+        }
+
+        public Builder setLinkTrackingId(String link_tracking_id) {
+            Objects.requireNonNull(link_tracking_id, "link_tracking_id null");
+            if (link_tracking_id != null) {
+                mParams.link_tracking_id = link_tracking_id;
+                mParams.datas.put("link_tracking_id", link_tracking_id);
+            }
+            return this;
+        }
+
+        public Builder setCreateAt(String create_at) {
+            // The value set here only lasts until build(), which replaces create_at in both the
+            // field and datas.
+            Objects.requireNonNull(create_at, "create_at null");
+            if (create_at != null) {
+                mParams.create_at = create_at;
+                mParams.datas.put("create_at", create_at);
+            }
+            return this;
+        }
+
+        public Builder setVersionCode(Integer version_code) {
+            Objects.requireNonNull(version_code, "version_code null");
+            if (version_code != null) {
+                mParams.version_code = version_code;
+                mParams.datas.put("version_code", version_code);
+            }
+            return this;
+        }
+
+        public Builder setAppPackageName(String app_package_name) {
+            Objects.requireNonNull(app_package_name, "app_package_name null");
+            if (app_package_name != null) {
+                mParams.app_package_name = app_package_name;
+                mParams.datas.put("app_package_name", app_package_name);
+            }
+            return this;
+        }
+
+        public Builder setRewardType(String reward_type) {
+            Objects.requireNonNull(reward_type, "reward_type null");
+            if (reward_type != null) {
+                mParams.reward_type = reward_type;
+                mParams.datas.put("reward_type", reward_type);
+            }
+            return this;
+        }
+
+        public Builder setRewardValue(Integer reward_value) {
+            Objects.requireNonNull(reward_value, "reward_value null");
+            if (reward_value != null) {
+                mParams.reward_value = reward_value;
+                mParams.datas.put("reward_value", reward_value);
+            }
+            return this;
+        }
+
+        /**
+         * create_at and event_id are stamped last, so anything passed to setCreateAt or setEventId
+         * is overwritten. Calling build() twice returns the same object with a fresh id and time.
+         */
+        public NormalSignInSuccess build() {
+            mParams.create_at = DataUtils.now();
+            mParams.event_id = EventIdUtils.id();
+            mParams.datas.put("event_id", mParams.event_id);
+            mParams.datas.put("create_at", mParams.create_at);
+            mParams.datas.put("category", mParams.category);
+
+            return mParams;
+        }
+    }
+}
