@@ -15,7 +15,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.chengf.wifiearn.R;
+import com.vellerio.app.R;
 import com.vellerio.app.ui.activity.MainActivity;
 import com.vellerio.app.ui.fragment.anti_rubbing_net.AntiRubbingNetFragment;
 import com.vellerio.app.ui.fragment.main.Main2Fragment;

@@ -33,12 +33,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements View.OnCli
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setDomStorageEnabled(true);
-        // 1024 * 1024 * 8 = 8,388,608 bytes, an 8 MB cap, stored under the app's cache directory.
-        webView.getSettings().setAppCacheMaxSize(1024 * 1024 * 8);
-        String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
-        webView.getSettings().setAppCachePath(appCachePath);
         webView.getSettings().setAllowFileAccess(false);
-        webView.getSettings().setAppCacheEnabled(true);
 
         imageViewBack.setOnClickListener(this::onClick);
         textViewTitle.setOnClickListener(this::onClick);

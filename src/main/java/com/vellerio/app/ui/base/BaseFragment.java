@@ -138,7 +138,7 @@ public class BaseFragment<VM extends BaseViewModel> extends Fragment {
     /**
      * view is null before onCreateView, so calling this earlier throws a NullPointerException.
      */
-    public <T> T findViewById(@IdRes int id) {
+    public <T extends View> T findViewById(@IdRes int id) {
         return view.findViewById(id);
     }
 
