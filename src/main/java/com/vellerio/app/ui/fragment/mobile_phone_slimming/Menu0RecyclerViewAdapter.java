@@ -1,0 +1,88 @@
+package com.vellerio.app.ui.fragment.mobile_phone_slimming;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vellerio.app.R;
+import com.vellerio.app.sdk.track.AppTrack;
+import com.vellerio.app.ui.fragment.FragmentManager;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The file-type grid of the slimming page. The list is the caller's and is not copied, so the
+ * caller must call a notify method after changing it.
+ */
+public class Menu0RecyclerViewAdapter extends RecyclerView.Adapter<Menu0RecyclerViewAdapter.ViewHolder> {
+    private Context context;
+    private List<Item> datas;
+
+    public Menu0RecyclerViewAdapter(Context context, List<Item> datas) {
+        this.context = context;
+        this.datas = datas;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.adapter_item_mobile_phone_slimming_menu_0, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        Item item = datas.get(position);
+        holder.textViewName.setText(item.name);
+        holder.imageViewIcon.setImageDrawable(this.context.getDrawable(item.icon));
+        // The name serves as both the tracking button_name and the navigation key.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Map<String, String> params = new HashMap<>();
+                params.put("category", "button_click");
+                params.put("button_name", item.name);
+                AppTrack.track(params);
+                // The fragment passed here is the instance stored in
+                // MobilePhoneSlimmingFragment.onAttach.
+                FragmentManager.natigation(MobilePhoneSlimmingFragment.getInstance(), item.name);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.datas.size();
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView imageViewIcon;
+        TextView textViewName;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            imageViewIcon = itemView.findViewById(R.id.imageViewIcon);
+            textViewName = itemView.findViewById(R.id.textViewName);
+        }
+    }
+
+    /**
+     * icon is a drawable resource id, passed to Context.getDrawable when bound.
+     */
+    public static class Item {
+        public String name;
+        public int icon;
+
+        public Item(String name, int icon) {
+            this.name = name;
+            this.icon = icon;
+        }
+    }
+}
