@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Runs work on a shared pool of worker threads, or posts it to the main thread.
@@ -15,10 +17,18 @@ public class ThreadPoolUtils {
 
     /**
      * A cached pool grows as needed, so long-running loops and sleeps in some tasks never hold
-     * back the others.
+     * back the others. Its threads are daemons and never keep the process alive by themselves.
      */
-    private final ExecutorService executorService = Executors.newCachedThreadPool();
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final ExecutorService executorService = Executors.newCachedThreadPool(new ThreadFactory() {
+        private final AtomicInteger count = new AtomicInteger();
+
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "ThreadPoolUtils-" + count.incrementAndGet());
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     public static synchronized ThreadPoolUtils getInstance() {
         if (instance == null) {
@@ -41,6 +51,6 @@ public class ThreadPoolUtils {
      * Posts the task to the main looper; it runs later even when called from the main thread.
      */
     public void runOnMainThread(Runnable runnable) {
-        handler.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 }
