@@ -20,12 +20,13 @@ import com.vellerio.app.R;
 import com.vellerio.app.common.CommonData;
 import com.vellerio.app.common.PAGE;
 import com.vellerio.app.ui.base.BaseFragment;
+import com.vellerio.app.ui.base.BaseViewModel;
 import com.vellerio.app.ui.fragment.permission.PermissionFragment;
 import com.vellerio.app.utils.RxView;
 
 import java.io.IOException;
 
-public class SetWallpaperFragment extends BaseFragment implements RxView.Action1<View> {
+public class SetWallpaperFragment extends BaseFragment<BaseViewModel> implements RxView.Action1<View> {
 
     private ImageView imageViewBack;
     private TextView textViewTitle;
