@@ -23,11 +23,12 @@ public class MMKV {
     }
 
     /**
-     * Must run before defaultMMKV. Returns the folder the values are stored under.
+     * Must run before defaultMMKV; a new context (a new process) binds defaultMMKV anew. Returns the folder the values are stored under.
      */
     public static String initialize(Context context) {
         Context application = context.getApplicationContext();
         appContext = application != null ? application : context;
+        defaultInstance = null;
         return appContext.getFilesDir().getParent() + "/shared_prefs";
     }
 
