@@ -89,10 +89,9 @@ public class CacheUtils {
 
     public List<String> getAppCache(String app) {
         List<String> directories = new ArrayList<>();
-        // These paths are hard-coded rather than taken from Environment. A path that cannot be
-        // listed contributes nothing.
-        search(directories, "/sdcard/Android/data/" + app + "/files/Log");
-        search(directories, "/sdcard/Android/data/" + app + "/cache");
+        // A path that cannot be listed contributes nothing.
+        search(directories, Environment.getExternalStorageDirectory() + "/Android/data/" + app + "/files/Log");
+        search(directories, Environment.getExternalStorageDirectory() + "/Android/data/" + app + "/cache");
         search(directories, "/data/data/" + app + "/cache");
         search(directories, "/data/data/" + app + "/code_cache");
         search(directories, "/data/data/" + app + "/crashsdk");

@@ -1,5 +1,7 @@
 package com.vellerio.app.ui.fragment.recent_files;
 
+import android.os.Environment;
+
 import androidx.lifecycle.LiveData;
 
 import com.vellerio.app.ui.base.BaseRepository;
@@ -23,9 +25,9 @@ public class RecentFilesRepository extends BaseRepository {
                 ThreadPoolUtils.getInstance().runSubThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Fixed paths. listFiles() returns null for a missing or unreadable
-                        // folder, and that gives an empty list instead of an error.
-                        File file = new File("/sdcard/Pictures");
+                        // The phone storage's folders. listFiles() returns null for a missing or
+                        // unreadable folder, and that gives an empty list instead of an error.
+                        File file = new File(Environment.getExternalStorageDirectory(), "Pictures");
                         File[] files = file.listFiles();
                         List<RecentFilesImageRecyclerViewAdapter.Item> datas = new ArrayList<>();
                         if (files != null){
@@ -38,7 +40,7 @@ public class RecentFilesRepository extends BaseRepository {
                                 }
                             }
                         }
-                        file = new File("/sdcard/DCIM/Screenshots");
+                        file = new File(Environment.getExternalStorageDirectory(), "DCIM/Screenshots");
                         files = file.listFiles();
                         if (files != null){
                             for (File file1 : files){
@@ -65,7 +67,7 @@ public class RecentFilesRepository extends BaseRepository {
                     public void run() {
                         // Lists every entry in Download, subfolders included, with no filter and
                         // no sort.
-                        File file = new File("/sdcard/Download");
+                        File file = new File(Environment.getExternalStorageDirectory(), "Download");
                         File[] files = file.listFiles();
                         List<RecentFilesFileRecyclerViewAdapter.Item> datas = new ArrayList<>();
                         if (files != null){

@@ -1,5 +1,7 @@
 package com.vellerio.app.ui.fragment.recent_files.screenshots;
 
+import android.os.Environment;
+
 import androidx.lifecycle.LiveData;
 
 import com.chad.library.adapter.base.entity.node.BaseNode;
@@ -29,7 +31,7 @@ public class ScreenshotsRepository extends BaseRepository {
                 List<BaseNode> data = new ArrayList<>();
 
                 // images grouped by last-modified date, sorted by date key
-                File file = new File("/sdcard/Pictures");
+                File file = new File(Environment.getExternalStorageDirectory(), "Pictures");
                 File files[] = file.listFiles();
                 // TreeMap orders keys by string order, which is chronological only if the key
                 // format is zero-padded and year-first.
@@ -54,7 +56,7 @@ public class ScreenshotsRepository extends BaseRepository {
 
                 // Merged into the same map, so same-day files from both folders share one group,
                 // with Pictures files first.
-                file = new File("/sdcard/DCIM/Screenshots");
+                file = new File(Environment.getExternalStorageDirectory(), "DCIM/Screenshots");
                 files = file.listFiles();
                 if(files != null){
                     for(File f : files){

@@ -1,5 +1,7 @@
 package com.vellerio.app.ui.fragment.recent_files.storage;
 
+import android.os.Environment;
+
 import androidx.lifecycle.LiveData;
 
 import com.chad.library.adapter.base.entity.node.BaseNode;
@@ -30,7 +32,7 @@ public class StorageRepository extends BaseRepository {
                     public void run() {
                         List<BaseNode> baseNodeList = new ArrayList<>();
                         // listFiles() returns null when the directory is missing or unreadable
-                        File[] files = new File("/sdcard/Download").listFiles();
+                        File[] files = new File(Environment.getExternalStorageDirectory(), "Download").listFiles();
                         if (files != null) {
                             // Only direct entries are listed, with no recursion. Subfolders are
                             // added as nodes like files.

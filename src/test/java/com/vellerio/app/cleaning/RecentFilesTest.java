@@ -1,0 +1,91 @@
+package com.vellerio.app.cleaning;
+
+import static com.vellerio.app.cleaning.Phone.file;
+import static com.vellerio.app.cleaning.Phone.shown;
+import static com.vellerio.app.cleaning.Phone.tap;
+import static com.vellerio.app.cleaning.Phone.text;
+import static com.vellerio.app.cleaning.Phone.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.vellerio.app.R;
+import com.vellerio.app.ui.fragment.recent_files.RecentFilesFragment;
+import com.vellerio.app.ui.fragment.rubbish_clean.RubbishCleanFragment;
+import com.vellerio.app.utils.ByteSizeToStringUnitUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RecentFilesTest {
+
+    /** 最近文件 from the slimming tab: images of both folders and the downloads, select, delete, the result page. */
+    @Test
+    public void recentFilesSelectAndDelete() throws Exception {
+        List<File> images = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            images.add(file("Pictures/p" + i + ".png", 1000 + i));
+        }
+        images.add(file("Pictures/p.jpg", 2000));
+        images.add(file("DCIM/Screenshots/s1.png", 3000));
+        images.add(file("DCIM/Screenshots/s2.jpg", 4000));
+        File notImage = file("Pictures/notes.txt", 10);
+        File pdf = file("Download/report.pdf", 30000);
+        List<File> downloads = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            downloads.add(file("Download/d" + i + ".zip", 100));
+        }
+
+        Map<File, Long> sizes = new HashMap<>();
+        for (File image : images) {
+            sizes.put(image, image.length());
+        }
+        FragmentActivity activity = Phone.openFromSlimming("最近文件");
+        RecentFilesFragment page = Phone.page(activity, RecentFilesFragment.class, "截图(9)");
+        Phone.page(activity, RecentFilesFragment.class, "下载文件(4)");
+        View root = page.getView();
+        // 9 images: 8 tiles and the arrow; 4 downloads: 3 rows and the arrow.
+        List<View> tiles = shown(root.findViewById(R.id.recyclerViewImage), R.id.imageViewSelect);
+        assertEquals(8, tiles.size());
+        assertEquals(3, shown(root.findViewById(R.id.recyclerViewFile), R.id.imageViewSelectAll).size());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.imageViewEnter1).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.imageViewEnter2).getVisibility());
+        assertFalse(root.findViewById(R.id.textViewDelete).isEnabled());
+
+        tap(tiles.get(0));
+        tap(withText(root, "report.pdf").findViewById(R.id.imageViewSelectAll));
+        assertEquals("删除2个文件", text(page, R.id.textViewDelete));
+        tap(root.findViewById(R.id.textViewDelete));
+        String dialog = Phone.confirmDelete();
+        Phone.page(activity, RubbishCleanFragment.class, null);
+        Phone.waitFor(() -> !pdf.exists(), "report.pdf deleted");
+
+        List<File> gone = new ArrayList<>();
+        for (File image : images) {
+            if (!image.exists()) {
+                gone.add(image);
+            }
+        }
+        assertEquals(1, gone.size());
+        assertEquals("释放内存" + ByteSizeToStringUnitUtils.byteToStringUnit(30000 + sizes.get(gone.get(0))), dialog);
+        assertTrue(notImage.exists());
+        for (File download : downloads) {
+            assertTrue(download.exists());
+        }
+    }
+
+}
