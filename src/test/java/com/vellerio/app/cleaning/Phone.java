@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellerio.app.AppStart;
 import com.vellerio.app.R;
@@ -46,16 +47,21 @@ final class Phone {
         return file;
     }
 
-    /** Starts the app past its first start with storage access, opens the slimming tab and taps the row of that title. */
-    static FragmentActivity openFromSlimming(String title) throws Exception {
+    /** Starts the app past its first start with storage access, the page given as START_TARGET. */
+    static FragmentActivity open(Class<? extends Fragment> target) throws Exception {
         CommonData.getInstance().setFirstStart(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        FragmentActivity activity = (FragmentActivity) AppStart.start(null);
+        return (FragmentActivity) AppStart.start(target == null ? null : target.getCanonicalName());
+    }
+
+    /** Starts the app, opens the slimming tab and taps the row of that title. */
+    static FragmentActivity openFromSlimming(String title) throws Exception {
+        FragmentActivity activity = open(null);
         activity.findViewById(R.id.navigation_slimming).performClick();
         AppStart.runFor(300);
         View menu = MobilePhoneSlimmingFragment.getInstance().getView().findViewById(R.id.recyclerViewMenu1);
-        tap(withText(menu, title));
+        tap(row(menu, title));
         return activity;
     }
 
@@ -95,18 +101,23 @@ final class Phone {
         AppStart.runFor(100);
     }
 
-    /** The shown view with exactly this text (or its row when the text sits in a list row), or null. */
-    static View withText(View root, String text) {
+    /** The shown text view with exactly this text, or null. */
+    static TextView withText(View root, String text) {
         for (View view : shown(root, TextView.class)) {
             if (text.contentEquals(((TextView) view).getText())) {
-                View row = view;
-                while (row.getParent() instanceof View && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-                    row = (View) row.getParent();
-                }
-                return row.getParent() instanceof androidx.recyclerview.widget.RecyclerView ? row : view;
+                return (TextView) view;
             }
         }
         return null;
+    }
+
+    /** The list row that shows this text. */
+    static View row(View root, String text) {
+        View row = withText(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     static String text(Fragment page, int id) {

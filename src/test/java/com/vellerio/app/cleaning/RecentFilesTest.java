@@ -1,20 +1,24 @@
 package com.vellerio.app.cleaning;
 
 import static com.vellerio.app.cleaning.Phone.file;
+import static com.vellerio.app.cleaning.Phone.row;
 import static com.vellerio.app.cleaning.Phone.shown;
 import static com.vellerio.app.cleaning.Phone.tap;
 import static com.vellerio.app.cleaning.Phone.text;
-import static com.vellerio.app.cleaning.Phone.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.vellerio.app.R;
+import com.vellerio.app.common.CommonData;
 import com.vellerio.app.ui.fragment.recent_files.RecentFilesFragment;
+import com.vellerio.app.ui.fragment.recent_files.screenshots.ScreenshotsFragment;
+import com.vellerio.app.ui.fragment.recent_files.storage.StorageFragment;
 import com.vellerio.app.ui.fragment.rubbish_clean.RubbishCleanFragment;
 import com.vellerio.app.utils.ByteSizeToStringUnitUtils;
 
@@ -25,6 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,7 +72,7 @@ public class RecentFilesTest {
         assertFalse(root.findViewById(R.id.textViewDelete).isEnabled());
 
         tap(tiles.get(0));
-        tap(withText(root, "report.pdf").findViewById(R.id.imageViewSelectAll));
+        tap(row(root, "report.pdf").findViewById(R.id.imageViewSelectAll));
         assertEquals("删除2个文件", text(page, R.id.textViewDelete));
         tap(root.findViewById(R.id.textViewDelete));
         String dialog = Phone.confirmDelete();
@@ -88,4 +93,62 @@ public class RecentFilesTest {
         }
     }
 
+
+    /** 截图 from 最近文件: both folders' images grouped by day, oldest first; a day selected and deleted. */
+    @Test
+    public void screenshotsByDaySelectAndDelete() throws Exception {
+        long day = 24L * 3600 * 1000;
+        long now = System.currentTimeMillis();
+        File old = file("Pictures/old.png", 500);
+        old.setLastModified(now - 3 * day);
+        File newer = file("Pictures/new.jpg", 700);
+        File shot = file("DCIM/Screenshots/shot.png", 900);
+        File gif = file("Pictures/anim.gif", 100);
+        String oldDay = CommonData.yyyy_MM_dd.format(new Date(old.lastModified()));
+        String today = CommonData.yyyy_MM_dd.format(new Date(newer.lastModified()));
+
+        FragmentActivity activity = Phone.open(RecentFilesFragment.class);
+        RecentFilesFragment recent = Phone.page(activity, RecentFilesFragment.class, "截图(3)");
+        tap(recent.getView().findViewById(R.id.relativeLayoutEnter1));
+        ScreenshotsFragment page = Phone.page(activity, ScreenshotsFragment.class, today);
+        View list = page.getView().findViewById(R.id.recyclerView);
+        List<View> days = shown(list, R.id.textViewDate);
+        assertEquals(oldDay, ((TextView) days.get(0)).getText().toString());
+        assertEquals(today, ((TextView) days.get(1)).getText().toString());
+        assertEquals(3, shown(list, R.id.textViewSize).size());
+
+        tap(row(list, today).findViewById(R.id.imageViewSelect));
+        assertEquals("删除2个文件", text(page, R.id.textViewDelete));
+        tap(page.getView().findViewById(R.id.textViewDelete));
+        assertEquals("释放内存" + ByteSizeToStringUnitUtils.byteToStringUnit(1600), Phone.confirmDelete());
+        Phone.page(activity, RubbishCleanFragment.class, null);
+        assertFalse(newer.exists() || shot.exists());
+        assertTrue(old.exists() && gif.exists());
+    }
+
+    /** 下载文件 from 最近文件: every entry of Download, a folder too; the selected ones deleted. */
+    @Test
+    public void downloadsSelectAndDelete() throws Exception {
+        File pdf = file("Download/a.pdf", 1000);
+        File docx = file("Download/b.docx", 2000);
+        File inner = file("Download/photos/inner.jpg", 3000);
+
+        FragmentActivity activity = Phone.open(RecentFilesFragment.class);
+        RecentFilesFragment recent = Phone.page(activity, RecentFilesFragment.class, "下载文件(3)");
+        tap(recent.getView().findViewById(R.id.relativeLayoutEnter2));
+        StorageFragment page = Phone.page(activity, StorageFragment.class, "photos");
+        View list = page.getView().findViewById(R.id.recyclerView);
+        assertEquals(3, shown(list, R.id.textViewName).size());
+        assertFalse(page.getView().findViewById(R.id.textViewDelete).isEnabled());
+
+        tap(row(list, "photos").findViewById(R.id.relativeLayoutSelect));
+        tap(row(list, "a.pdf").findViewById(R.id.imageViewSelect));
+        assertEquals("删除2个文件", text(page, R.id.textViewDelete));
+        tap(page.getView().findViewById(R.id.textViewDelete));
+        assertEquals("释放内存" + ByteSizeToStringUnitUtils.byteToStringUnit(4000), Phone.confirmDelete());
+        Phone.page(activity, RubbishCleanFragment.class, null);
+        Phone.waitFor(() -> !pdf.exists(), "a.pdf deleted");
+        assertFalse(inner.getParentFile().exists());
+        assertTrue(docx.exists());
+    }
 }
