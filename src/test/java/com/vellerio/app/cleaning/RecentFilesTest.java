@@ -94,7 +94,7 @@ public class RecentFilesTest {
     }
 
 
-    /** 截图 from 最近文件: both folders' images grouped by day, oldest first; a day selected and deleted. */
+    /** 截图 from 最近文件: both folders' images grouped by day, oldest first; select all and none; a day selected and deleted. */
     @Test
     public void screenshotsByDaySelectAndDelete() throws Exception {
         long day = 24L * 3600 * 1000;
@@ -116,6 +116,11 @@ public class RecentFilesTest {
         assertEquals(oldDay, ((TextView) days.get(0)).getText().toString());
         assertEquals(today, ((TextView) days.get(1)).getText().toString());
         assertEquals(3, shown(list, R.id.textViewSize).size());
+
+        tap(page.getView().findViewById(R.id.textViewSelectAll));
+        assertEquals("删除3个文件", text(page, R.id.textViewDelete));
+        tap(page.getView().findViewById(R.id.linearLayoutSelectAll));
+        assertFalse(page.getView().findViewById(R.id.textViewDelete).isEnabled());
 
         tap(row(list, today).findViewById(R.id.imageViewSelect));
         assertEquals("删除2个文件", text(page, R.id.textViewDelete));

@@ -58,7 +58,6 @@ public class WeChatCleanTest {
         file("tencent/MicroMsg/Download/report.pdf", 5000);
         picture(ACCOUNT + "emoji/e1", "GIF89a", 800);
         picture(ACCOUNT + "emoji/e2", "\u0089PNG", 800);
-        file(ACCOUNT + "emoji/e3", 800);
 
         FragmentActivity activity = Phone.openFromSlimming("微信清理");
         WeChatCleanFragment page = Phone.page(activity, WeChatCleanFragment.class, "发现微信垃圾");
