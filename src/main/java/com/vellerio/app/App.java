@@ -2,7 +2,11 @@ package com.vellerio.app;
 
 import android.app.Application;
 
+import androidx.core.app.config.NotificationUtils;
+
 import com.vellerio.app.common.CommonData;
+import com.vellerio.app.exception.AppUncaughtExceptionHandler;
+import com.vellerio.app.sdk.AliyunPush;
 import com.vellerio.app.sdk.UM;
 
 /**
@@ -14,6 +18,9 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         CommonData.getInstance().setContext(this);
+        AppUncaughtExceptionHandler.getInstance();
+        AliyunPush.getInstance().initCloudChannel(this);
+        NotificationUtils.residentNotification(this, CommonData.getInstance().residentNoticeBoard());
         UM.getInstance().init(this);
     }
 }

@@ -16,6 +16,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import com.vellerio.app.R;
+import com.vellerio.app.receiver.NotificationClickReceiver;
 import com.vellerio.app.ui.activity.MainActivity;
 import com.vellerio.app.ui.fragment.anti_rubbing_net.AntiRubbingNetFragment;
 import com.vellerio.app.ui.fragment.main.Main2Fragment;
@@ -29,6 +30,7 @@ import java.util.Random;
  * the package name.
  */
 public class NotificationUtils extends ContextWrapper {
+    private static final int RESIDENT_NOTIFICATION_ID = 10000;
     private Context context;
     private NotificationManager manager;
     private NotificationChannel channel;
@@ -162,7 +164,7 @@ public class NotificationUtils extends ContextWrapper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationUtil.createNotificationChannel();
 
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             // This channel id is passed directly and must stay equal to the id used by
             // createNotificationChannel.
@@ -177,7 +179,7 @@ public class NotificationUtils extends ContextWrapper {
                     .setContentIntent(pendingIntent)
                     .build();
         } else {
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             notification = new NotificationCompat.Builder(context, context.getPackageName())
                     .setOngoing(true)
@@ -235,6 +237,18 @@ public class NotificationUtils extends ContextWrapper {
                     .build();
         }
         return notification;
+    }
+
+    /**
+     * 常驻通知栏: while on, createNotification2 is posted under one fixed id (outside sendNotification's
+     * random ids); its body tap goes to NotificationClickReceiver. Off removes it.
+     */
+    public static void residentNotification(Context context, boolean on) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
+        if (on)
+            manager.notify(RESIDENT_NOTIFICATION_ID, createNotification2(context, new Intent(context, NotificationClickReceiver.class)));
+        else
+            manager.cancel(RESIDENT_NOTIFICATION_ID);
     }
 
     static class View1 {

@@ -4,12 +4,13 @@ import android.content.Context;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
+import com.vellerio.app.utils.PushUtils;
 
 import java.util.Map;
 
 /**
- * Every push callback is overridden with an empty body. Notifications and messages arrive here and
- * are ignored.
+ * A received message is shown through PushUtils.notification; every other push callback is
+ * overridden with an empty body.
  */
 public class AppMessageReceiver extends MessageReceiver {
     @Override
@@ -18,6 +19,7 @@ public class AppMessageReceiver extends MessageReceiver {
 
     @Override
     protected void onMessage(Context context, CPushMessage cPushMessage) {
+        PushUtils.notification(context, cPushMessage.getTitle(), cPushMessage.getContent());
     }
 
     @Override

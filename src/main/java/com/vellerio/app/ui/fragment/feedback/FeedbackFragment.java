@@ -45,9 +45,9 @@ public class FeedbackFragment extends BaseFragment<FeedbackFragmentViewModel> im
         linearLayoutBack = (LinearLayout) findViewById(R.id.linearLayoutBack);
         // imageViewSelect starts in the selected state; nothing here changes it.
         imageViewSelect.setSelected(true);
-        // The back image and the title both pop the back stack. Submit runs the input checks
-        // first.
-        RxView.setOnClickListeners(this::onClick, imageViewBack, textViewTitle, textViewSubmit);
+        // The back image, the back row and the title pop the back stack. Submit runs the input
+        // checks first.
+        RxView.setOnClickListeners(this::onClick, imageViewBack, textViewTitle, textViewSubmit, linearLayoutBack);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class FeedbackFragment extends BaseFragment<FeedbackFragmentViewModel> im
                     // Keeps the progress state visible for 2500 ms before the success toast and
                     // navigation.
                     SystemClock.sleep(2500);
-                    ThreadPoolUtils.getInstance().runSubThread(new Runnable() {
+                    ThreadPoolUtils.getInstance().runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             dismiss();

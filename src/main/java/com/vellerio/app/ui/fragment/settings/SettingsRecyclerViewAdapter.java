@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.config.NotificationUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellerio.app.R;
@@ -70,8 +71,10 @@ public class SettingsRecyclerViewAdapter extends RecyclerView.Adapter {
     private void handlerClick(Item item) {
         if ("锁屏保护".equals(item.name))
             CommonData.getInstance().setLockScreenProtection(item.enable);
-        else if ("常驻通知栏".equals(item.name))
+        else if ("常驻通知栏".equals(item.name)) {
             CommonData.getInstance().setResidentNoticeBoard(item.enable);
+            NotificationUtils.residentNotification(context, item.enable);
+        }
         else if ("后台提醒".equals(item.name))
             CommonData.getInstance().setBackgroundReminder(item.enable);
     }
