@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 
 import com.vellerio.app.common.CommonData;
+import com.vellerio.app.utils.ThreadPoolUtils;
 import com.vellerio.app.utils.WeChatClearCoreUtils;
 
 import java.util.ArrayList;
@@ -47,6 +48,30 @@ public class InitScan {
         if (instance == null)
             instance = new InitScan();
         return instance;
+    }
+
+    private volatile boolean scanning;
+
+    /**
+     * Called on the main thread once storage access is granted: runs startScan and
+     * startScanWeChatClean on a worker thread, unless such a run is still going.
+     */
+    public void startScans() {
+        if (scanning) {
+            return;
+        }
+        scanning = true;
+        ThreadPoolUtils.getInstance().runSubThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    startScan();
+                    startScanWeChatClean();
+                } finally {
+                    scanning = false;
+                }
+            }
+        });
     }
 
     public List<String> getApkPath() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.vellerio.app.R;
+import com.vellerio.app.scan.InitScan;
 import com.vellerio.app.utils.ToastUtils;
 
 import java.util.List;
@@ -67,6 +68,7 @@ public class PermissionDialog {
                         // partial grant keeps it open and shows a toast.
                         if (all) {
                             dialog.dismiss();
+                            InitScan.getInstance().startScans();
                         } else {
                             ToastUtils.getInstance().show("存储权限被拒绝,无法使用功能");
                         }

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vellerio.app.R;
 import com.vellerio.app.common.CommonData;
 import com.vellerio.app.common.PAGE;
+import com.hjq.permissions.XXPermissions;
+import com.vellerio.app.scan.InitScan;
 import com.vellerio.app.ui.base.BaseFragment;
 import com.vellerio.app.utils.AppLogUtils;
 import com.vellerio.app.utils.ByteSizeToStringUnitUtils;
@@ -146,6 +148,10 @@ public class MobilePhoneSlimmingFragment extends BaseFragment<MobilePhoneSlimmin
         CommonData.setCurrentPage(PAGE.MobilePhoneSlimmingFragment);
         this.initMenu0();
         this.initMenu1();
+        // With storage access the file index is (re)built, for the file pages opened from here.
+        if (XXPermissions.isGranted(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            InitScan.getInstance().startScans();
+        }
     }
 
     @Override

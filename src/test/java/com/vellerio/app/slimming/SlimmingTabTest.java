@@ -1,0 +1,98 @@
+package com.vellerio.app.slimming;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.vellerio.app.AppStart;
+import com.vellerio.app.R;
+import com.vellerio.app.common.CommonData;
+import com.vellerio.app.common.PAGE;
+import com.vellerio.app.scan.InitScan;
+import com.vellerio.app.ui.fragment.mobile_phone_slimming.MobilePhoneSlimmingFragment;
+import com.vellerio.app.utils.ByteSizeToStringUnitUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/**
+ * Job 1: the slimming tab (storage use, the file-type grid and the list, the speed-up button), the
+ * storage-permission gate before a file page, and job 4: the grant starts InitScan's scans.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SlimmingTabTest {
+
+    @Test
+    public void tabShowsStorageUseMenusAndSpeedsUp() throws Exception {
+        openTabAndCheck();
+        View root = MobilePhoneSlimmingFragment.getInstance().getView();
+        root.findViewById(R.id.textViewSpeedUpNow).performClick();
+        AppStart.runFor(300);
+        assertEquals(PAGE.OneClickAccelerationFragment, CommonData.getCurrentPage());
+    }
+
+    private static void openTabAndCheck() throws Exception {
+        Slimming.openTab(false);
+        View root = MobilePhoneSlimmingFragment.getInstance().getView();
+        assertTrue(root.isShown());
+        File storage = Environment.getExternalStorageDirectory();
+        long total = storage.getTotalSpace();
+        long available = storage.getUsableSpace();
+        String use = ((TextView) root.findViewById(R.id.textViewUse)).getText().toString();
+        int percent = Integer.parseInt(use.substring(0, use.length() - 1));
+        assertEquals((total - available) * 100f / total, percent, 1.01);
+        assertEquals(percent, ((ProgressBar) root.findViewById(R.id.progressBar)).getProgress());
+        String left = ((TextView) root.findViewById(R.id.textViewTotalSize)).getText().toString();
+        assertTrue(left, left.startsWith("手机内存空间还剩") && left.endsWith(ByteSizeToStringUnitUtils.byteToStringUnit(available).replaceAll("[0-9.]", "")));
+        for (String title : new String[]{"图片", "视频", "音乐", "文档", "安装包", "最近文件", "微信清理", "上网垃圾清理"}) {
+            assertEquals(title, 1, Slimming.texts(root, title).size());
+        }
+    }
+
+    /** Without storage access a file page stays shut behind the dialog; the grant opens it and starts the scans. */
+    @Test
+    public void storageGateAsksThenTheGrantStartsTheScans() throws Exception {
+        Slimming.file("DCIM/a.jpg", 10, System.currentTimeMillis());
+        // A fresh process: no index built yet.
+        InitScan.getInstance().status_image = InitScan.SCANSTATUS.INIT;
+        InitScan.getInstance().status_wx_emoji = InitScan.SCANSTATUS.INIT;
+        Activity activity = Slimming.openTab(false);
+        View root = MobilePhoneSlimmingFragment.getInstance().getView();
+        Slimming.tapRow(root, "图片");
+        assertTrue(root.isShown());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.textViewNow).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        AppStart.runFor(100);
+        assertFalse(dialog.isShowing());
+        Slimming.until(() -> InitScan.getInstance().status_image == InitScan.SCANSTATUS.COMPLETE
+                && InitScan.getInstance().status_wx_emoji == InitScan.SCANSTATUS.COMPLETE);
+        assertEquals(1, InitScan.getInstance().getImagePath().size());
+
+        AppStart.advance(1100);
+        Slimming.tapRow(root, "图片");
+        AppStart.runFor(300);
+        assertEquals(PAGE.ManagerImageFragment, CommonData.getCurrentPage());
+    }
+}
