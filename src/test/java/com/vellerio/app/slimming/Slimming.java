@@ -28,6 +28,9 @@ final class Slimming {
 
     static final String STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
 
+    /** The front activity of the current test's start. */
+    static Activity activity;
+
     private Slimming() {
     }
 
@@ -37,10 +40,35 @@ final class Slimming {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE, "android.permission.READ_EXTERNAL_STORAGE");
         }
         CommonData.getInstance().setFirstStart(false);
-        Activity activity = AppStart.start(null);
+        // A fresh process: FileProvider has not yet read the storage root, which Robolectric moves for each test.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        activity = AppStart.start(null);
         activity.findViewById(R.id.navigation_slimming).performClick();
         AppStart.runFor(100);
         return activity;
+    }
+
+    /** Taps a tile or row of the slimming tab, then waits until the page it opens has loaded. */
+    static View open(String title, java.util.function.Supplier<androidx.fragment.app.Fragment> page) throws Exception {
+        tapRow(com.vellerio.app.ui.fragment.mobile_phone_slimming.MobilePhoneSlimmingFragment.getInstance().getView(), title);
+        AppStart.runFor(100);
+        until(() -> page.get() != null && page.get().getActivity() == activity && page.get().getView() != null
+                && page.get().getView().findViewById(R.id.relativeLayoutLoading).getVisibility() != View.VISIBLE);
+        return page.get().getView();
+    }
+
+    /** Taps the page's delete button, checks the dialog's text, confirms, and waits for the result page. */
+    static void deleteSelected(View page, String label, long bytes) throws Exception {
+        TextView delete = page.findViewById(R.id.textViewDelete);
+        org.junit.Assert.assertEquals(label, delete.getText().toString());
+        delete.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.junit.Assert.assertEquals("释放内存" + com.vellerio.app.utils.ByteSizeToStringUnitUtils.byteToStringUnit(bytes),
+                ((TextView) dialog.findViewById(R.id.textViewContext)).getText().toString());
+        dialog.findViewById(R.id.textViewDelete).performClick();
+        until(() -> CommonData.getCurrentPage() == com.vellerio.app.common.PAGE.RubbishCleanFragment);
     }
 
     /** A file of the given size on the phone's storage, last changed at the given time. */
