@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -90,9 +91,15 @@ public class SlimmingTabTest {
                 && InitScan.getInstance().status_wx_emoji == InitScan.SCANSTATUS.COMPLETE);
         assertEquals(1, InitScan.getInstance().getImagePath().size());
 
-        AppStart.advance(1100);
-        Slimming.tapRow(root, "图片");
-        AppStart.runFor(300);
-        assertEquals(PAGE.ManagerImageFragment, CommonData.getCurrentPage());
+        String[] rows = {"图片", "最近文件", "微信清理", "上网垃圾清理"};
+        PAGE[] pages = {PAGE.ManagerImageFragment, PAGE.RecentFilesFragment, PAGE.WeChatCleanFragment, PAGE.CacheClearFragment};
+        for (int i = 0; i < rows.length; i++) {
+            Slimming.tapRow(root, rows[i]);
+            AppStart.runFor(300);
+            assertEquals(pages[i], CommonData.getCurrentPage());
+            activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            AppStart.runFor(300);
+            assertEquals(PAGE.MobilePhoneSlimmingFragment, CommonData.getCurrentPage());
+        }
     }
 }
