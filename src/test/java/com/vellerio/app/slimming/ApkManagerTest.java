@@ -1,12 +1,14 @@
 package com.vellerio.app.slimming;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellerio.app.AppStart;
 import com.vellerio.app.R;
+import com.vellerio.app.common.CommonData;
+import com.vellerio.app.common.PAGE;
 import com.vellerio.app.ui.fragment.manager_apk.ManagerApkFragment;
 
 import org.junit.Test;
@@ -66,5 +70,27 @@ public class ApkManagerTest {
         Slimming.until(() -> !notes.exists());
         assertTrue(game.exists());
         assertEquals(0, installedList.getAdapter().getItemCount());
+    }
+
+    /** With every package deleted the page says it found none, and its grey delete button names no count. */
+    @Test
+    public void deletingTheLastPackageLeavesNothingToDelete() throws Exception {
+        File game = Apk.write(new File(Environment.getExternalStorageDirectory(), "Download/game.apk"), "com.example.game");
+        Slimming.openTab(true);
+        View page = Slimming.open("安装包", ManagerApkFragment::getInstance);
+        RecyclerView notInstalledList = page.findViewById(R.id.recyclerViewNotInstalled);
+        Slimming.until(() -> notInstalledList.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.textViewNotFound).getVisibility());
+        page.findViewById(R.id.textViewSelectAll).performClick();
+        AppStart.runFor(50);
+        Slimming.deleteSelected(page, "删除1个文件", game.length());
+        Slimming.until(() -> !game.exists());
+        Slimming.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Slimming.until(() -> CommonData.getCurrentPage() == PAGE.ManagerApkFragment);
+        AppStart.runFor(500);
+        TextView delete = page.findViewById(R.id.textViewDelete);
+        assertEquals("已搜索到0个安装包", ((TextView) page.findViewById(R.id.textViewTopTitle)).getText().toString());
+        assertFalse(delete.isEnabled());
+        assertEquals("删除", delete.getText().toString());
     }
 }

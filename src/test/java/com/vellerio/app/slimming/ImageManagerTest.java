@@ -64,6 +64,14 @@ public class ImageManagerTest {
         TextView delete = page.findViewById(R.id.textViewDelete);
         assertFalse(delete.isEnabled());
 
+        // A tap on a day's row folds its images away and back.
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppStart.runFor(50);
+        assertEquals(4, ((BaseNodeAdapter) list.getAdapter()).getData().size());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppStart.runFor(50);
+        assertEquals(5, ((BaseNodeAdapter) list.getAdapter()).getData().size());
+
         // A tap on a tile shows that image full screen, among all the others.
         list.findViewHolderForAdapterPosition(4).itemView.performClick();
         AppStart.runFor(50);

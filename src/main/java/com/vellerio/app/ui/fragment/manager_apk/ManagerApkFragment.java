@@ -196,6 +196,7 @@ public class ManagerApkFragment
             textViewDelete.setBackground(getResources().getDrawable(R.drawable.selector_background_text_ffe5e5e5));
             textViewDelete.setEnabled(false);
             textViewDelete.setTextColor(Color.parseColor("#ffffff"));
+            textViewDelete.setText("删除");
 
             imageViewSelectAll.setEnabled(false);
             imageViewSelectAll.setSelected(false);
