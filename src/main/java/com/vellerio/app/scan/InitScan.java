@@ -61,6 +61,9 @@ public class InitScan {
             return;
         }
         scanning = true;
+        // From here on the readers scan for themselves until the new index is COMPLETE.
+        status_apk = status_image = status_doc = status_music = status_video = SCANSTATUS.ING;
+        status_wx_image = status_wx_video = status_wx_voice = status_wx_file = status_wx_emoji = SCANSTATUS.ING;
         ThreadPoolUtils.getInstance().runSubThread(new Runnable() {
             @Override
             public void run() {
