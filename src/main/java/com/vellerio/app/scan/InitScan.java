@@ -195,7 +195,7 @@ public class InitScan {
         status_wx_voice = SCANSTATUS.COMPLETE;
         wxFile.addAll(WeChatClearCoreUtils.receiveFiles());
         status_wx_file = SCANSTATUS.COMPLETE;
-        wxEmoji.addAll(WeChatClearCoreUtils.emoji());
+        wxEmoji.addAll(WeChatClearCoreUtils.emojiFilter());
         status_wx_emoji = SCANSTATUS.COMPLETE;
     }
 

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * Job 1: the slimming tab (storage use, the file-type grid and the list, the speed-up button), the
@@ -69,6 +70,12 @@ public class SlimmingTabTest {
     @Test
     public void storageGateAsksThenTheGrantStartsTheScans() throws Exception {
         Slimming.file("DCIM/a.jpg", 10, System.currentTimeMillis());
+        String emoji = "tencent/MicroMsg/0123456789abcdef0123456789abcdef/emoji/";
+        File gif = Slimming.file(emoji + "e1", 10, System.currentTimeMillis());
+        try (FileOutputStream out = new FileOutputStream(gif)) {
+            out.write("GIF89a".getBytes("US-ASCII"));
+        }
+        Slimming.file(emoji + "e2", 10, System.currentTimeMillis());
         // A fresh process: no index built yet.
         InitScan.getInstance().status_image = InitScan.SCANSTATUS.INIT;
         InitScan.getInstance().status_wx_emoji = InitScan.SCANSTATUS.INIT;
@@ -90,6 +97,8 @@ public class SlimmingTabTest {
         Slimming.until(() -> InitScan.getInstance().status_image == InitScan.SCANSTATUS.COMPLETE
                 && InitScan.getInstance().status_wx_emoji == InitScan.SCANSTATUS.COMPLETE);
         assertEquals(1, InitScan.getInstance().getImagePath().size());
+        // The WeChat pages take the index as they would take their own scan: only emoji they can show.
+        assertEquals(java.util.Collections.singletonList(gif.getAbsolutePath()), InitScan.getInstance().getWxEmoji());
 
         String[] rows = {"图片", "最近文件", "微信清理", "上网垃圾清理"};
         PAGE[] pages = {PAGE.ManagerImageFragment, PAGE.RecentFilesFragment, PAGE.WeChatCleanFragment, PAGE.CacheClearFragment};
