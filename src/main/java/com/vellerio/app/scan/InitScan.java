@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 
 import com.vellerio.app.common.CommonData;
+import com.vellerio.app.utils.ThreadPoolUtils;
 import com.vellerio.app.utils.WeChatClearCoreUtils;
 
 import java.util.ArrayList;
@@ -47,6 +48,33 @@ public class InitScan {
         if (instance == null)
             instance = new InitScan();
         return instance;
+    }
+
+    private volatile boolean scanning;
+
+    /**
+     * Called on the main thread once storage access is granted: runs startScan and
+     * startScanWeChatClean on a worker thread, unless such a run is still going.
+     */
+    public void startScans() {
+        if (scanning) {
+            return;
+        }
+        scanning = true;
+        // From here on the readers scan for themselves until the new index is COMPLETE.
+        status_apk = status_image = status_doc = status_music = status_video = SCANSTATUS.ING;
+        status_wx_image = status_wx_video = status_wx_voice = status_wx_file = status_wx_emoji = SCANSTATUS.ING;
+        ThreadPoolUtils.getInstance().runSubThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    startScan();
+                    startScanWeChatClean();
+                } finally {
+                    scanning = false;
+                }
+            }
+        });
     }
 
     public List<String> getApkPath() {
@@ -167,7 +195,7 @@ public class InitScan {
         status_wx_voice = SCANSTATUS.COMPLETE;
         wxFile.addAll(WeChatClearCoreUtils.receiveFiles());
         status_wx_file = SCANSTATUS.COMPLETE;
-        wxEmoji.addAll(WeChatClearCoreUtils.emoji());
+        wxEmoji.addAll(WeChatClearCoreUtils.emojiFilter());
         status_wx_emoji = SCANSTATUS.COMPLETE;
     }
 
