@@ -105,12 +105,12 @@ public class VirusKillingFragment extends BaseFragment<VirusKillingFragmentViewM
             public void onChanged(Integer integer) {
                 view1.textViewProgress.setText("" + integer);
                 view1.progressBar.setProgress(integer);
-                // Each quarter of the run marks one row done. This needs the current list to hold
-                // at least four items, or get() throws. For example, 25 ticks the first row and
-                // 100 ticks the fourth.
-                if (integer == 25) datas.get(0).complete = true;
-                if (integer == 50) datas.get(1).complete = true;
-                if (integer == 75) datas.get(2).complete = true;
+                // Each quarter of the run marks one row done, also when postValue dropped the exact
+                // value. This needs the current list to hold at least four items, or get() throws.
+                // For example, 25 or more ticks the first row and 100 ticks the fourth.
+                if (integer >= 25) datas.get(0).complete = true;
+                if (integer >= 50) datas.get(1).complete = true;
+                if (integer >= 75) datas.get(2).complete = true;
                 // At 100 the stage ends. Stages 0 and 1 advance position and restart; stage 2
                 // switches to the result screen.
                 if (integer == 100) {
@@ -180,9 +180,6 @@ public class VirusKillingFragment extends BaseFragment<VirusKillingFragmentViewM
                 adapter.notifyDataSetChanged();
             }
         });
-        // The first trigger starts stage 0's counter. Its value is ignored; only the change
-        // matters.
-        viewModel.mutableLiveDataProgress.postValue(null);
         //监听datas变化
         viewModel.liveDataDatas.observe(getViewLifecycleOwner(), new Observer<Resource<List<VirusKillingView1RecyclerViewAdapter.Item>>>() {
             @Override
@@ -196,6 +193,9 @@ public class VirusKillingFragment extends BaseFragment<VirusKillingFragmentViewM
         });
         // Loads the stage 0 rows. Later stages are requested from the progress observer.
         viewModel.mutableLiveDataDatas.postValue(position);
+        // The first trigger starts stage 0's counter. Its value is ignored; only the change
+        // matters.
+        viewModel.mutableLiveDataProgress.postValue(null);
         viewModel.liveDataLP.observe(getViewLifecycleOwner(), new Observer<Resource<List<LandingPageRecyclerViewAdapter.Item>>>() {
             @Override
             public void onChanged(Resource<List<LandingPageRecyclerViewAdapter.Item>> listResource) {
