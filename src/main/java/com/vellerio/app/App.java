@@ -15,5 +15,6 @@ public class App extends Application {
         super.onCreate();
         CommonData.getInstance().setContext(this);
         UM.getInstance().init(this);
+        com.vellerio.app.sdk.TopOn.getInstance().init(this);
     }
 }
