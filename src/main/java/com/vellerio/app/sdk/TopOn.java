@@ -173,13 +173,6 @@ public class TopOn {
     }
 
     /**
-     * Shared by nativeAd1, nativeAd2 and nativeAd3. Each call overwrites both fields, and the load
-     * callbacks read these fields rather than locals, so they act on whatever the latest call set.
-     */
-    ATNative atNative = null;
-    ATNativeAdView anyThinkNativeAdView = null;
-
-    /**
      * Does nothing when ads are disabled. Otherwise it requests a native ad and shows it in
      * relativeLayout using NativeAppRender1.
      */
@@ -189,14 +182,16 @@ public class TopOn {
         }
 
         //创建广告容器视图。
-        anyThinkNativeAdView = new ATNativeAdView(context);
+        final ATNativeAdView anyThinkNativeAdView = new ATNativeAdView(context);
+        // Each call keeps its own view and loader, so slots loading at once each get their own ad.
+        final ATNative[] request = new ATNative[1];
 
         // The listener goes into the constructor, so it is in place before makeAdRequest.
-        atNative = new ATNative(context, unitId, new ATNativeNetworkListener(){
+        final ATNative atNative = request[0] = new ATNative(context, unitId, new ATNativeNetworkListener(){
             @Override
             public void onNativeAdLoaded() {
                 //如有广告数据，渲染到anyThinkNativeAdView里。
-                NativeAd nativeAd = atNative.getNativeAd();
+                NativeAd nativeAd = request[0].getNativeAd();
                 // getNativeAd may return null when nothing is ready. In that case the container is
                 // left as it is.
                 if (nativeAd != null) {
@@ -274,8 +269,7 @@ public class TopOn {
     }
 
     /**
-     * Same flow as nativeAd1, but rendered with NativeAppRender2. It overwrites the same shared
-     * fields.
+     * Same flow as nativeAd1, but rendered with NativeAppRender2.
      */
     public void nativeAd2(final Context context, String unitId, final RelativeLayout relativeLayout) {
         if (!CommonData.getInstance().enableAd()) {
@@ -283,13 +277,15 @@ public class TopOn {
         }
 
         //创建广告容器视图。
-        anyThinkNativeAdView = new ATNativeAdView(context);
+        final ATNativeAdView anyThinkNativeAdView = new ATNativeAdView(context);
+        // Each call keeps its own view and loader, so slots loading at once each get their own ad.
+        final ATNative[] request = new ATNative[1];
 
-        atNative = new ATNative(context, unitId, new ATNativeNetworkListener(){
+        final ATNative atNative = request[0] = new ATNative(context, unitId, new ATNativeNetworkListener(){
             @Override
             public void onNativeAdLoaded() {
                 //如有广告数据，渲染到anyThinkNativeAdView里。
-                NativeAd nativeAd = atNative.getNativeAd();
+                NativeAd nativeAd = request[0].getNativeAd();
                 // getNativeAd may return null. In that case nothing is rendered.
                 if (nativeAd != null) {
                     //先将广告容器视图里的子View全部移除
@@ -358,8 +354,7 @@ public class TopOn {
     }
 
     /**
-     * Same flow as nativeAd1, but rendered with NativeAppRender3. It overwrites the same shared
-     * fields.
+     * Same flow as nativeAd1, but rendered with NativeAppRender3.
      */
     public void nativeAd3(final Context context, String unitId, final RelativeLayout relativeLayout) {
         if (!CommonData.getInstance().enableAd()) {
@@ -367,13 +362,15 @@ public class TopOn {
         }
 
         //创建广告容器视图。
-        anyThinkNativeAdView = new ATNativeAdView(context);
+        final ATNativeAdView anyThinkNativeAdView = new ATNativeAdView(context);
+        // Each call keeps its own view and loader, so slots loading at once each get their own ad.
+        final ATNative[] request = new ATNative[1];
 
-        atNative = new ATNative(context, unitId, new ATNativeNetworkListener(){
+        final ATNative atNative = request[0] = new ATNative(context, unitId, new ATNativeNetworkListener(){
             @Override
             public void onNativeAdLoaded() {
                 //如有广告数据，渲染到anyThinkNativeAdView里。
-                NativeAd nativeAd = atNative.getNativeAd();
+                NativeAd nativeAd = request[0].getNativeAd();
                 // getNativeAd may return null. In that case nothing is rendered.
                 if (nativeAd != null) {
                     //先将广告容器视图里的子View全部移除
