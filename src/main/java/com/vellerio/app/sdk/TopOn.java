@@ -202,8 +202,9 @@ public class TopOn {
                         if (anyThinkNativeAdView.getParent() == null) {
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                             // Added only while the view has no parent, so a second load on the
-                            // same view does not add it twice. It fills the whole of
-                            // relativeLayout.
+                            // same view does not add it twice. It replaces an ad an earlier call
+                            // left in relativeLayout and fills the whole of it.
+                            relativeLayout.removeAllViews();
                             relativeLayout.addView(anyThinkNativeAdView, layoutParams);
                         }
                     }
@@ -295,6 +296,8 @@ public class TopOn {
                         if (anyThinkNativeAdView.getParent() == null) {
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                             // Added only while the view has no parent, so it is never added twice.
+                            // It replaces an ad an earlier call left in relativeLayout.
+                            relativeLayout.removeAllViews();
                             relativeLayout.addView(anyThinkNativeAdView, layoutParams);
                         }
                     }
@@ -380,6 +383,8 @@ public class TopOn {
                         if (anyThinkNativeAdView.getParent() == null) {
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                             // Added only while the view has no parent, so it is never added twice.
+                            // It replaces an ad an earlier call left in relativeLayout.
+                            relativeLayout.removeAllViews();
                             relativeLayout.addView(anyThinkNativeAdView, layoutParams);
                         }
                     }

@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -165,7 +166,13 @@ public class AdsTest {
         main.findViewById(R.id.navigation_my).performClick();
         AppStart.runFor(200);
         assertEquals("[[广告/示例广告内容 style1]]", shownSlots(main).toString());
-        ViewGroup slot = fragment(main, MyFragment.class).getView().findViewById(R.id.relativeLayoutAdRoot);
+        ViewGroup my = (ViewGroup) fragment(main, MyFragment.class).getView();
+        ((ViewGroup) my.findViewById(R.id.recyclerView)).getChildAt(0).performClick(); // 设置, then back: the slot loads again
+        AppStart.runFor(300);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppStart.runFor(300);
+        assertEquals("[[广告/示例广告内容 style1]]", shownSlots(main).toString());
+        ViewGroup slot = my.findViewById(R.id.relativeLayoutAdRoot);
         slot.findViewById(R.id.imageViewClose).performClick();
         assertEquals(0, slot.getChildCount());
 
