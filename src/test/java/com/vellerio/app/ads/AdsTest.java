@@ -1,8 +1,6 @@
 package com.vellerio.app.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,17 +29,18 @@ import com.vellerio.app.sdk.TopOn;
 import com.vellerio.app.ui.activity.MainActivity;
 import com.vellerio.app.ui.activity.SplashActivity;
 import com.vellerio.app.ui.fragment.cool_down.CoolDownFragment;
-import com.vellerio.app.ui.fragment.home.HomeFragment;
 import com.vellerio.app.ui.fragment.my.MyFragment;
 import com.vellerio.app.ui.fragment.network_details.NetworkDetailsFragment;
 import com.vellerio.app.ui.fragment.rubbish_clean.RubbishCleanFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -57,13 +56,19 @@ import java.util.TreeSet;
  * empty and the splash waits its three seconds.
  * <p>
  * The stored flags outlive a test here (the MMKV stand-in keeps its first SharedPreferences for the
- * whole run), so each test sets both flags itself. Native graphics: only then do windows count as
+ * whole run), so each test sets both flags itself and puts them back as a fresh install has them. Native graphics: only then do windows count as
  * visible, which the pages' Lottie animations wait for before they end.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdsTest {
+
+    @After
+    public void freshInstallFlags() {
+        CommonData.getInstance().setEnableAd(false);
+        CommonData.getInstance().setFirstStart(true);
+    }
 
     /** Launches the splash as the launcher does; returns how far the app's clock moved before it started MainActivity. */
     private static long splashWait() throws Exception {

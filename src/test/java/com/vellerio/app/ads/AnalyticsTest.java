@@ -2,8 +2,12 @@ package com.vellerio.app.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -14,13 +18,14 @@ import com.vellerio.app.sdk.UM;
 import com.vellerio.app.sdk.track.AppTrack;
 import com.vellerio.app.ui.fragment.home.HomeFragment;
 import com.vellerio.app.ui.fragment.my.MyFragment;
-import com.vellerio.app.ui.fragment.virus_killing.VirusKillingFragment;
+import com.vellerio.app.ui.fragment.network_details.NetworkDetailsFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,9 +38,11 @@ import java.util.Map;
 @Config(shadows = ShadowMobclickAgent.class)
 public class AnalyticsTest {
 
+    /** The calls, and the first-start flag the MMKV stand-in keeps for the whole run, back as a fresh install has them. */
     @After
-    public void clearCalls() {
+    public void reset() {
         ShadowMobclickAgent.calls.clear();
+        CommonData.getInstance().setFirstStart(true);
     }
 
     private static String page(String category, Class<?> page) {
@@ -53,11 +60,13 @@ public class AnalyticsTest {
         assertTrue(ShadowMobclickAgent.calls.contains(page("page_enter", MyFragment.class)));
 
         ShadowMobclickAgent.calls.clear();
-        main.findViewById(R.id.relativeLayoutPhoneAcceleration).performClick();
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        main.findViewById(R.id.relativeLayoutSignal).performClick();
         AppStart.runFor(300);
-        assertEquals("button_click {button_name=手机加速, category=button_click}", ShadowMobclickAgent.calls.get(0));
+        assertEquals("button_click {button_name=网络详情, category=button_click}", ShadowMobclickAgent.calls.get(0));
         assertTrue(ShadowMobclickAgent.calls.contains(page("page_exit", HomeFragment.class)));
-        assertTrue(ShadowMobclickAgent.calls.contains(page("page_enter", VirusKillingFragment.class)));
+        assertTrue(ShadowMobclickAgent.calls.contains(page("page_enter", NetworkDetailsFragment.class)));
 
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         assertTrue(ShadowMobclickAgent.calls.contains("onPause MainActivity"));

@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import com.vellerio.app.R;
 import com.vellerio.app.common.CommonData;
@@ -20,6 +19,7 @@ import com.vellerio.app.sdk.NativeAppRender1;
 import com.vellerio.app.sdk.NativeAppRender2;
 import com.vellerio.app.sdk.TopOn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 public class NativeAdRulesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** The stored flags outlive a test (the MMKV stand-in keeps them for the run): back as a fresh install has them. */
+    @After
+    public void freshInstallFlags() {
+        CommonData.getInstance().setEnableAd(false);
+        CommonData.getInstance().setFirstStart(true);
+    }
 
     @Test
     public void twoSlotsLoadingAtOnceEachShowTheirOwnAd() {
