@@ -22,5 +22,6 @@ public class App extends Application {
         AliyunPush.getInstance().initCloudChannel(this);
         NotificationUtils.residentNotification(this, CommonData.getInstance().residentNoticeBoard());
         UM.getInstance().init(this);
+        com.vellerio.app.sdk.TopOn.getInstance().init(this);
     }
 }
