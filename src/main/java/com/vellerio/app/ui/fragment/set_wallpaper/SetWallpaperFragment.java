@@ -79,6 +79,7 @@ public class SetWallpaperFragment extends BaseFragment<BaseViewModel> implements
     public void onClick(View view) {
         if (view.getId() == R.id.imageViewBack || view.getId() == R.id.textViewTitle || view.getId() == R.id.linearLayoutBack) back();
         else if (view.getId() == R.id.textViewApply) {
+            setWallpaper();
             CommonData.getInstance().setFirstStart(false);
             Bundle bundle = new Bundle();
             // Passes this fragment's own name as START_SOURCE so the next screen can tell where it

@@ -1,0 +1,89 @@
+package com.vellerio.app.wifi;
+
+import static com.vellerio.app.wifi.Phone.image;
+import static com.vellerio.app.wifi.Phone.tap;
+import static com.vellerio.app.wifi.Phone.text;
+import static com.vellerio.app.wifi.Phone.view;
+import static com.vellerio.app.wifi.Phone.wifi;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.widget.TextView;
+
+import com.vellerio.app.AppStart;
+import com.vellerio.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: the home header from WifiManager, and the connect switch. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeHeaderTest {
+
+    @Test
+    public void headerShowsTheConnectionAndEntryIconsFollowIt() throws Exception {
+        ShadowWifiManager.setSignalLevelInPercent(0.75f);
+        Phone.connect("Home-5G", "aa:aa:aa:aa:aa:01");
+        Activity activity = Phone.startHome();
+        assertEquals("已连接", text(activity, R.id.textViewWifiConnectionStatus));
+        assertEquals("网络: \"Home-5G\"", text(activity, R.id.textViewConnectionName));
+        assertEquals("75%", text(activity, R.id.textViewSignalValue));
+        assertEquals("断开连接", text(activity, R.id.textViewConnectionSwitch));
+        assertEquals(R.mipmap.image_home_wifi_1, image(activity, R.id.imageViewWifiLogo));
+        assertEquals(R.mipmap.image_network_speed_test_1, image(activity, R.id.imageViewNetworkSpeedTest));
+
+        // The phone leaves the network: its connection info is empty again.
+        shadowOf(wifi()).setConnectionInfo(ShadowWifiInfo.newInstance());
+        Phone.activeNetwork(-1);
+        Phone.sendNetworkState(NetworkInfo.State.DISCONNECTED);
+        AppStart.runFor(100);
+        assertEquals(R.mipmap.image_home_wifi_0, image(activity, R.id.imageViewWifiLogo));
+        assertEquals(R.mipmap.image_network_speed_test_0, image(activity, R.id.imageViewNetworkSpeedTest));
+        assertEquals(R.mipmap.image_security_check_0, image(activity, R.id.imageViewSafetyInspection));
+        assertEquals(R.mipmap.image_anti_rubbing_net_0, image(activity, R.id.imageViewAntiRubbingNet));
+        assertEquals(Color.parseColor("#666666"), ((TextView) view(activity, R.id.textViewNetworkSpeedTest)).getCurrentTextColor());
+
+        Phone.connect("Office", "aa:aa:aa:aa:aa:02");
+        Phone.sendNetworkState(NetworkInfo.State.CONNECTED);
+        AppStart.runFor(100);
+        assertEquals("网络: \"Office\"", text(activity, R.id.textViewConnectionName));
+        assertEquals(R.mipmap.image_home_wifi_1, image(activity, R.id.imageViewWifiLogo));
+        assertEquals(R.mipmap.image_anti_rubbing_net_1, image(activity, R.id.imageViewAntiRubbingNet));
+        assertEquals(Color.parseColor("#333333"), ((TextView) view(activity, R.id.textViewNetworkSpeedTest)).getCurrentTextColor());
+        ShadowWifiManager.setSignalLevelInPercent(1f);
+    }
+
+    @Test
+    public void wifiOffShowsNotConnectedAndTheSwitchTurnsWifiOnAndReconnects() throws Exception {
+        // A network the phone has saved, and Wi-Fi switched off.
+        WifiConfiguration saved = new WifiConfiguration();
+        saved.SSID = "\"Home-5G\"";
+        wifi().enableNetwork(wifi().addNetwork(saved), false);
+        wifi().setWifiEnabled(false);
+        Activity activity = Phone.startHome();
+        assertEquals("未连接", text(activity, R.id.textViewWifiConnectionStatus));
+        assertEquals("网络: 未开启WiFi功能", text(activity, R.id.textViewConnectionName));
+        assertEquals("0%", text(activity, R.id.textViewSignalValue));
+        assertEquals("连接", text(activity, R.id.textViewConnectionSwitch));
+        assertEquals(R.mipmap.image_home_wifi_0, image(activity, R.id.imageViewWifiLogo));
+
+        tap(view(activity, R.id.textViewConnectionSwitch));
+        assertTrue(wifi().isWifiEnabled());
+        Phone.sendWifiState(WifiManager.WIFI_STATE_ENABLED);
+        Phone.sendNetworkState(NetworkInfo.State.CONNECTED);
+        AppStart.runFor(100);
+        assertEquals("已连接", text(activity, R.id.textViewWifiConnectionStatus));
+        assertEquals("网络: \"Home-5G\"", text(activity, R.id.textViewConnectionName));
+        assertEquals("断开连接", text(activity, R.id.textViewConnectionSwitch));
+    }
+}
