@@ -25,6 +25,7 @@ import com.vellerio.app.R;
 import com.vellerio.app.common.CommonData;
 import com.vellerio.app.ui.activity.WebViewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,12 @@ import java.util.Arrays;
 /** Job 1: the first start's permission page and wallpaper offer. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
+
+    /** The app's own timed work ends inside the test that started it. */
+    @After
+    public void settle() throws Exception {
+        Phone.settle();
+    }
 
     /** Taps 同意 and answers the permission request as a phone does: the declared ones granted. */
     private static Activity agree() throws Exception {

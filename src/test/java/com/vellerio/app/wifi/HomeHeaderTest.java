@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.vellerio.app.AppStart;
 import com.vellerio.app.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 2: the home header from WifiManager, and the connect switch. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHeaderTest {
+
+    /** The app's own timed work ends inside the test that started it. */
+    @After
+    public void settle() throws Exception {
+        Phone.settle();
+    }
 
     @Test
     public void headerShowsTheConnectionAndEntryIconsFollowIt() throws Exception {

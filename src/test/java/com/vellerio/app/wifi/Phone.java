@@ -1,5 +1,6 @@
 package com.vellerio.app.wifi;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,15 +24,19 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.vellerio.app.AppStart;
 import com.vellerio.app.common.CommonData;
 import com.vellerio.app.ui.fragment.main.Main1Fragment;
+import com.vellerio.app.utils.ThreadPoolUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Supplier;
 
 /**
  * The phone's side of the Wi-Fi tests: the radio's state set through Robolectric's WifiManager and
@@ -92,8 +98,14 @@ final class Phone {
         app().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true));
     }
 
-    /** Starts the app after its first start, then sends what a phone with Wi-Fi on sends. */
+    /**
+     * Starts the app after its first start, then sends what a phone with Wi-Fi on sends. A phone
+     * that found no networks gives an empty scan (Robolectric's WifiManager would give null).
+     */
     static Activity startHome() throws Exception {
+        if (wifi().getScanResults() == null) {
+            scanResults();
+        }
         CommonData.getInstance().setFirstStart(false);
         Activity activity = AppStart.start(null);
         ShadowMobclickAgent.EVENTS.clear();
@@ -144,10 +156,31 @@ final class Phone {
         return shadowOf(((ImageView) view(activity, id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Taps a view and lets the app run what the tap started. */
-    static void tap(View view) throws InterruptedException {
+    /** Taps a view and runs what the tap posted to the main thread (worker threads are not waited for). */
+    static void tap(View view) {
         view.performClick();
-        AppStart.runFor(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets the app run until its worker pool has nothing left to do and the main thread is idle
+     * (up to 10 s), so a page's own timed work is over before the test leaves it or ends.
+     */
+    static void settle() throws Exception {
+        ThreadPoolExecutor pool = ReflectionHelpers.getField(ThreadPoolUtils.getInstance(), "executorService");
+        int quiet = 0;
+        for (long end = System.currentTimeMillis() + 10_000; quiet < 5 && System.currentTimeMillis() < end; ) {
+            AppStart.runFor(20);
+            quiet = pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
+    }
+
+    /** Lets the app run (its worker threads too) until actual gives expected, for up to 10 s, then asserts it. */
+    static <T> void assertSoon(T expected, Supplier<T> actual) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !expected.equals(actual.get()) && System.currentTimeMillis() < end; ) {
+            AppStart.runFor(20);
+        }
+        assertEquals(expected, actual.get());
     }
 
     /** The button_name of every button_click event the app sent. */

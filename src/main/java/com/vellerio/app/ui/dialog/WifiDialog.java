@@ -130,7 +130,7 @@ public class WifiDialog {
                                     // dialog closes after a further 5 s.
                                     if (wifiManager.enableNetwork(networkId, true)) {
                                         wifiManager.setWifiEnabled(true);
-                                        if (networkId > 0) {
+                                        if (networkId >= 0) {
                                             ThreadPoolUtils.getInstance().runSubThread(new Runnable() {
                                                 @Override
                                                 public void run() {
