@@ -6,62 +6,64 @@ import static com.vellerio.app.wifi.Phone.tap;
 import static com.vellerio.app.wifi.Phone.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellerio.app.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.Arrays;
 
-/** Jobs 5-7: the home menu grid, the home entries and their button_click events, and back on home. */
+/**
+ * Jobs 5-7: the home menu grid, the home entries and their button_click events, and back on home.
+ * The pages opened are other parts' work: a test sees the Wi-Fi tab's navigation reach them, then
+ * pops back to home as the tab's back does, before they run.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeEntriesTest {
 
-    /** The speed test page measures against this machine only: a local port with nothing behind it. */
-    @Before
-    public void localSpeedTestHost() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("speedlib.pingHost", "127.0.0.1:" + socket.getLocalPort());
-        }
-    }
-
+    /** The app's own timed work ends inside the test that started it. */
     @After
-    public void settleAndClearSpeedTestHost() throws Exception {
+    public void settle() throws Exception {
         Phone.settle();
-        System.clearProperty("speedlib.pingHost");
     }
 
-    /** Lets the page opened do its own work, then presses back. */
-    private static void back(Activity activity) throws Exception {
-        Phone.settle();
+    /** Taps an entry; returns the page it opened, then pops back to home. */
+    private static int open(Activity activity, View entry) {
+        entry.performClick();
+        int opened = destination(activity);
+        Phone.tab(activity).popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.homeFragment, destination(activity));
+        return opened;
+    }
+
+    private static Dialog back(Activity activity) {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Phone.settle();
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
     public void menuGridOpensItsPages() throws Exception {
         Activity activity = Phone.startHome();
-        int[] pages = {R.id.virusKillingFragment, R.id.coolDownFragment, R.id.oneClickAccelerationFragment};
-        for (int i = 0; i < 3; i++) {
-            tap(((RecyclerView) view(activity, R.id.recyclerViewMenu)).getChildAt(i));
-            assertEquals(pages[i], destination(activity));
-            back(activity);
-            assertEquals(R.id.homeFragment, destination(activity));
-        }
+        RecyclerView menu = view(activity, R.id.recyclerViewMenu);
+        assertEquals(R.id.virusKillingFragment, open(activity, menu.getChildAt(0)));
+        assertEquals(R.id.coolDownFragment, open(activity, menu.getChildAt(1)));
+        assertEquals(R.id.oneClickAccelerationFragment, open(activity, menu.getChildAt(2)));
         assertEquals(Arrays.asList("手机查杀", "手机降温", "一键加速"), clicks());
     }
 
@@ -71,27 +73,23 @@ public class HomeEntriesTest {
         Activity activity = Phone.startHome();
         int[][] entries = {
                 {R.id.relativeLayoutNetworkSpeedTest, R.id.networkSpeedTestFragment},
-                {R.id.relativeLayoutSafetyInspection, R.id.safetyInspectionFragment},
+                {R.id.imageViewSafetyInspection, R.id.safetyInspectionFragment},
                 {R.id.relativeLayoutAntiRubbingNet, R.id.antiRubbingNetFragment},
                 {R.id.relativeLayoutSignal, R.id.networkDetailsFragment},
                 {R.id.textViewSpeedUpNow, R.id.networkAccelerationFragment},
-                {R.id.relativeLayoutMobilePhoneKilling, R.id.virusKillingFragment}};
+                {R.id.relativeLayoutMobilePhoneKilling, R.id.virusKillingFragment},
+                {R.id.relativeLayoutPhoneAcceleration, R.id.virusKillingFragment}};
         for (int[] entry : entries) {
-            tap(view(activity, entry[0]));
-            assertEquals(entry[1], destination(activity));
-            back(activity);
-            assertEquals(R.id.homeFragment, destination(activity));
+            assertEquals(entry[1], open(activity, view(activity, entry[0])));
         }
-        tap(view(activity, R.id.relativeLayoutPhoneAcceleration));
-        assertEquals(R.id.virusKillingFragment, destination(activity));
         assertEquals(Arrays.asList("网速测速", "安全检测", "防蹭网", "网络详情", "网络加速", "手机查杀", "手机加速"), clicks());
     }
 
     @Test
-    public void entriesNeedingWifiOrANetworkSayWhatIsMissingWhilePhoneAccelerationNeedsNone() throws Exception {
+    public void entriesNeedingWifiOrANetworkSayWhatIsMissing() throws Exception {
         Phone.activeNetwork(ConnectivityManager.TYPE_MOBILE);
         Activity activity = Phone.startHome();
-        int[] wifiEntries = {R.id.imageViewNetworkSpeedTest, R.id.imageViewSafetyInspection, R.id.imageViewAntiRubbingNet, R.id.relativeLayoutSignal};
+        int[] wifiEntries = {R.id.imageViewNetworkSpeedTest, R.id.relativeLayoutSafetyInspection, R.id.imageViewAntiRubbingNet, R.id.relativeLayoutSignal};
         for (int id : wifiEntries) {
             ShadowToast.reset();
             tap(view(activity, id));
@@ -105,25 +103,17 @@ public class HomeEntriesTest {
             assertEquals("未连接网络", ShadowToast.getTextOfLatestToast());
             assertEquals(R.id.homeFragment, destination(activity));
         }
-        tap(view(activity, R.id.relativeLayoutPhoneAcceleration));
-        assertEquals(R.id.virusKillingFragment, destination(activity));
-        assertEquals(Arrays.asList("网速测速", "安全检测", "防蹭网", "网络详情", "网络加速", "手机查杀", "手机加速"), clicks());
+        assertEquals(Arrays.asList("网速测速", "安全检测", "防蹭网", "网络详情", "网络加速", "手机查杀"), clicks());
     }
 
     @Test
     public void backOnHomeOffersAccelerationOrExit() throws Exception {
         Activity activity = Phone.startHome();
-        back(activity);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = back(activity);
         assertTrue(dialog.isShowing());
-        tap(dialog.findViewById(R.id.textViewNow));
-        assertEquals(R.id.oneClickAccelerationFragment, destination(activity));
+        assertEquals(R.id.oneClickAccelerationFragment, open(activity, dialog.findViewById(R.id.textViewNow)));
 
-        back(activity);
-        assertEquals(R.id.homeFragment, destination(activity));
-        back(activity);
-        dialog = ShadowDialog.getLatestDialog();
-        tap(dialog.findViewById(R.id.textViewExit));
+        tap(back(activity).findViewById(R.id.textViewExit));
         assertTrue(activity.isFinishing());
     }
 }

@@ -129,14 +129,19 @@ final class Phone {
         return AppStart.start(null);
     }
 
-    /** The page the Wi-Fi tab shows. */
-    static Fragment page(Activity activity) {
-        for (Fragment main1 : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (main1 instanceof Main1Fragment) {
-                return main1.getChildFragmentManager().getFragments().get(0).getChildFragmentManager().getPrimaryNavigationFragment();
+    /** The Wi-Fi tab. */
+    static Main1Fragment tab(Activity activity) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof Main1Fragment) {
+                return (Main1Fragment) fragment;
             }
         }
         throw new AssertionError("no Wi-Fi tab in " + activity);
+    }
+
+    /** The page the Wi-Fi tab shows. */
+    static Fragment page(Activity activity) {
+        return tab(activity).getChildFragmentManager().getFragments().get(0).getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     static int destination(Activity activity) {
