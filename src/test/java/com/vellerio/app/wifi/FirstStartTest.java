@@ -43,7 +43,7 @@ public class FirstStartTest {
         Phone.settle();
     }
 
-    /** Taps 同意 and answers the permission request as a phone does: the declared ones granted. */
+    /** Taps 同意 and answers as a phone does: the permissions the manifest declares granted, the undeclared one denied. */
     private static Activity agree() throws Exception {
         Activity activity = Phone.startFirst();
         tap(view(activity, R.id.textViewAgree));
