@@ -139,17 +139,17 @@ public class NetworkAccelerationFragment extends BaseFragment<NetworkAcceleratio
             public void onChanged(Integer integer) {
                 view1.progressBar.setProgress(integer);
 
-                // Only the exact values 25, 50, 75 and 100 mark steps 0 to 3 complete. Values in
-                // between just move the bar, and a skipped mark leaves its step incomplete.
-                if (integer == 25) {
+                // Reaching 25, 50, 75 and 100 marks steps 0 to 3 complete, also when postValue
+                // skipped the mark itself.
+                if (integer >= 25) {
                     datas.get(0).complete = true;
                 }
 
-                if (integer == 50) {
+                if (integer >= 50) {
                     datas.get(1).complete = true;
                 }
 
-                if (integer == 75) {
+                if (integer >= 75) {
                     datas.get(2).complete = true;
                 }
 

@@ -195,7 +195,8 @@ public class NetworkSpeedTestFragment extends BaseFragment<NetworkSpeedTestFragm
                         viewModel.mutableLiveDataLP.postValue(null);
 
                         if (NetworkUtils.getInstance().isWifiConnected()) {
-                            view1.textView2.setText("网络 : " + HomeFragment.connectionInfo.getSSID());
+                            if (HomeFragment.connectionInfo != null)
+                                view1.textView2.setText("网络 : " + HomeFragment.connectionInfo.getSSID());
                             // Only the first pass builds and starts the test. If speedManager
                             // already exists, nothing is restarted.
                             if (speedManager == null) {

@@ -127,18 +127,18 @@ public class SafetyInspectionFragment extends BaseFragment<SafetyInspectionFragm
             public void onChanged(Integer integer) {
                 view1.progressBar.setProgress(integer);
 
-                // Exact equality is used, so a value that skips a checkpoint leaves that row
-                // incomplete. For example, going from 38 to 42 never marks row 1.
-                if (integer == 20) {
+                // Each checkpoint reached marks its row, also when postValue skipped the
+                // checkpoint itself (for example, going from 38 to 42 marks row 1).
+                if (integer >= 20) {
                     datas.get(0).complete = true;
                 }
-                if (integer == 40) {
+                if (integer >= 40) {
                     datas.get(1).complete = true;
                 }
-                if (integer == 60) {
+                if (integer >= 60) {
                     datas.get(2).complete = true;
                 }
-                if (integer == 80) {
+                if (integer >= 80) {
                     datas.get(3).complete = true;
                 }
 
