@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.vellerio.app.network.NetPages;
+import com.vellerio.app.ui.fragment.network_speed_test.NetworkSpeedTestFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +32,11 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         String page = System.getProperty("page");
+        if (NetworkSpeedTestFragment.class.getCanonicalName().equals(page)
+                && System.getProperty("speedlib.url") == null && System.getProperty("speedlib.pingHost") == null) {
+            NetPages.speedServer(1 << 30, 64 << 10, 0);   // the speed test measures against this machine, on Wi-Fi
+            NetPages.wifi("AndroidWifi", "02:00:00:00:00:00", new int[]{10, 0, 2, 15});
+        }
         Activity activity = AppStart.start(page == null || page.isEmpty() ? null : page);
         AppStart.runFor(Long.getLong("wait", 1500));
         View decor = activity.getWindow().getDecorView();
