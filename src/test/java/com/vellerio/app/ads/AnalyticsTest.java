@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.vellerio.app.AppStart;
+import com.vellerio.app.ShadowMobclickAgent;
 import com.vellerio.app.R;
 import com.vellerio.app.common.CommonData;
 import com.vellerio.app.sdk.UM;

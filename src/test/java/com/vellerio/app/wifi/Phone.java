@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.vellerio.app.ShadowMobclickAgent;
 import com.vellerio.app.AppStart;
 import com.vellerio.app.common.CommonData;
 import com.vellerio.app.ui.fragment.main.Main1Fragment;

@@ -1,4 +1,4 @@
-package com.vellerio.app.ads;
+package com.vellerio.app;
 
 import android.content.Context;
 
@@ -17,12 +17,13 @@ import java.util.TreeMap;
  * Test scaffolding: Umeng's real MobclickAgent leaves nothing a test can see (its init fails without
  * the asms library, so no event reaches its store), so this shadow writes down what the app hands
  * it, one line a call ("onResume MainActivity", "page_enter {category=page_enter, page_name=...}").
- * The list is emptied after each test by the test class.
+ * EVENTS keeps each event's attributes as handed over. The lists are emptied by the test classes.
  */
 @Implements(MobclickAgent.class)
 public class ShadowMobclickAgent {
 
     public static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    public static final List<Map<String, Object>> EVENTS = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
 
     @Implementation
     protected static void setPageCollectionMode(MobclickAgent.PageMode mode) {
@@ -42,5 +43,6 @@ public class ShadowMobclickAgent {
     @Implementation
     protected static void onEventObject(Context context, String category, Map<String, Object> data) {
         calls.add(category + " " + new TreeMap<>(data));
+        EVENTS.add(data);
     }
 }
