@@ -114,14 +114,9 @@ public class NetworkPagesTest {
 
     @Test
     public void networkDetailsShowsTheConnectionFromWifiManagerAndTheHomeScan() throws Exception {
-        // The details read the scan of HomeFragment.getInstance(), the HomeFragment attached last.
-        // On the first home page that is the hidden start page of another tab's graph (see the
-        // report); a home page opened later, here by a page's back, is the one it names.
-        activity = NetPages.startHome(NetworkAccelerationFragment.class.getCanonicalName());
-        NetPages.until(5_000, () -> NetPages.shown(activity, R.id.textViewAddValue) != null);
-        NetPages.shown(activity, R.id.imageViewBack).performClick();
-        AppStart.runFor(300);
-        // the home page's list comes from its scan (refresh), and the details read it
+        // The details read the scan of HomeFragment.getInstance(): the first home page's list
+        // comes from its scan (refresh), and the details read it.
+        activity = NetPages.startHome();
         NetPages.shown(activity, R.id.imageViewRefresh).performClick();
         AppStart.runFor(300);
         View root = open(R.id.relativeLayoutSignal, NetworkDetailsFragment.class, R.id.textViewValue);
