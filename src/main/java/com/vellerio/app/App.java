@@ -7,6 +7,7 @@ import androidx.core.app.config.NotificationUtils;
 import com.vellerio.app.common.CommonData;
 import com.vellerio.app.exception.AppUncaughtExceptionHandler;
 import com.vellerio.app.sdk.AliyunPush;
+import com.vellerio.app.sdk.TopOn;
 import com.vellerio.app.sdk.UM;
 
 /**
@@ -22,6 +23,6 @@ public class App extends Application {
         AliyunPush.getInstance().initCloudChannel(this);
         NotificationUtils.residentNotification(this, CommonData.getInstance().residentNoticeBoard());
         UM.getInstance().init(this);
-        com.vellerio.app.sdk.TopOn.getInstance().init(this);
+        TopOn.getInstance().init(this);
     }
 }
