@@ -51,9 +51,8 @@ public class MenuRecyclerViewAdapter extends RecyclerView.Adapter<MenuRecyclerVi
                 params.put("category", "button_click");
                 params.put("button_name", item.name);
                 AppTrack.track(params);
-                // The home page that holds this row: HomeFragment.getInstance() is the last home
-                // attached, which may be a start destination the other tabs' graphs made.
-                FragmentManager.natigation(androidx.fragment.app.FragmentManager.findFragment(view), item.name);
+                // The fragment passed here is the instance stored in HomeFragment.onAttach.
+                FragmentManager.natigation(HomeFragment.getInstance(), item.name);
             }
         });
     }
