@@ -19,13 +19,9 @@ import com.anythink.core.api.ATAdInfo;
  * when it is dismissed.
  */
 public class ATInterstitial {
-    private final Context context;
-    private final String placementId;
     private ATInterstitialExListener listener;
 
     public ATInterstitial(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
     }
 
     public void setAdListener(ATInterstitialExListener listener) {

@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -17,22 +16,15 @@ import java.util.Map;
  */
 public class ATNative {
     private final Context context;
-    private final String placementId;
     private final ATNativeNetworkListener listener;
-    private final Map<String, Object> localExtra = new HashMap<>();
     private NativeAd loadedAd;
 
     public ATNative(Context context, String placementId, ATNativeNetworkListener listener) {
         this.context = context;
-        this.placementId = placementId;
         this.listener = listener;
     }
 
     public void setLocalExtra(Map<String, Object> localExtra) {
-        this.localExtra.clear();
-        if (localExtra != null) {
-            this.localExtra.putAll(localExtra);
-        }
     }
 
     public void makeAdRequest() {

@@ -19,7 +19,6 @@ public class NativeAd {
     private final Context context;
     private final CustomNativeAd customNativeAd;
     private final ATAdInfo adInfo = new ATAdInfo();
-    private ATNativeEventExListener nativeEventListener;
     private ATNativeDislikeListener dislikeListener;
 
     NativeAd(Context context, CustomNativeAd customNativeAd) {
@@ -28,7 +27,6 @@ public class NativeAd {
     }
 
     public void setNativeEventListener(ATNativeEventExListener listener) {
-        this.nativeEventListener = listener;
     }
 
     public void setDislikeCallbackListener(ATNativeDislikeListener listener) {

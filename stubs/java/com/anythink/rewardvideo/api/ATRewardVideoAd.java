@@ -8,16 +8,10 @@ import android.content.Context;
  * never loads it).
  */
 public class ATRewardVideoAd {
-    private final Context context;
-    private final String placementId;
-    private ATRewardVideoExListener listener;
 
     public ATRewardVideoAd(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
     }
 
     public void setAdListener(ATRewardVideoExListener listener) {
-        this.listener = listener;
     }
 }

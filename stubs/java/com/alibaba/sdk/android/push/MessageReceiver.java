@@ -19,10 +19,10 @@ import java.util.Map;
  * registry; only the members this app calls. A receiver that hands a push broadcast to the
  * callback its "type" extra names.
  * <p>
- * Broadcast: action {@link #ACTION} ("com.alibaba.push2.action.MESSAGE_RECEIVED"; the action is
- * not checked, the manifest decides what reaches the receiver), extras (all strings unless said):
+ * Broadcast: action {@link #ACTION} (this project's own name; the action is not checked, the
+ * manifest decides what reaches the receiver), extras (all strings unless said):
  * <ul>
- * <li>"type": "message" -> onMessage(context, CPushMessage(message_id, title, content));
+ * <li>"type": "message" -> onMessage(context, CPushMessage(title, content));
  * "notification" -> onNotification(context, title, content, extra map);
  * "notification_opened" -> onNotificationOpened(context, title, content, extra JSON text);
  * "notification_clicked_no_action" -> onNotificationClickedWithNoAction(context, title, content,
@@ -37,7 +37,7 @@ import java.util.Map;
  * Other types are logged and dropped.
  */
 public abstract class MessageReceiver extends BroadcastReceiver {
-    public static final String ACTION = "com.alibaba.push2.action.MESSAGE_RECEIVED";
+    public static final String ACTION = "com.vellerio.app.push.MESSAGE_RECEIVED";
     private static final String TAG = "MessageReceiver";
 
     @Override
@@ -51,7 +51,7 @@ public abstract class MessageReceiver extends BroadcastReceiver {
             extra = "{}";
         }
         if ("message".equals(type)) {
-            onMessage(context, new CPushMessage(messageId, title, content));
+            onMessage(context, new CPushMessage(title, content));
         } else if ("notification".equals(type)) {
             onNotification(context, title, content, toMap(extra));
         } else if ("notification_opened".equals(type)) {

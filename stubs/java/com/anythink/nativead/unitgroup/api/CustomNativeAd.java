@@ -3,7 +3,6 @@ package com.anythink.nativead.unitgroup.api;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -63,11 +62,9 @@ public class CustomNativeAd {
      */
     public static class ExtraInfo {
         private final View closeView;
-        private final List<View> customViewList;
 
         private ExtraInfo(Builder builder) {
             this.closeView = builder.closeView;
-            this.customViewList = builder.customViewList;
         }
 
         public View getCloseView() {
@@ -76,7 +73,6 @@ public class CustomNativeAd {
 
         public static class Builder {
             private View closeView;
-            private List<View> customViewList = new ArrayList<>();
 
             public Builder setCloseView(View closeView) {
                 this.closeView = closeView;
@@ -84,7 +80,6 @@ public class CustomNativeAd {
             }
 
             public Builder setCustomViewList(List<View> customViewList) {
-                this.customViewList = customViewList;
                 return this;
             }
 

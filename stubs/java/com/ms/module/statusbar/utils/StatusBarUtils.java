@@ -22,14 +22,13 @@ public class StatusBarUtils {
     }
 
     /**
-     * Colours the status bar with color darkened by statusBarAlpha (0 = color as given, 255 =
-     * black).
+     * Colours the status bar with color as given: every caller passes statusBarAlpha 0.
      */
     public static void setColor(Activity activity, int color, int statusBarAlpha) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(darken(color, statusBarAlpha));
+        window.setStatusBarColor(color);
     }
 
     /**
@@ -51,16 +50,5 @@ public class StatusBarUtils {
      */
     public static void setTranslucent(Activity activity) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-    }
-
-    private static int darken(int color, int alpha) {
-        if (alpha <= 0) {
-            return color;
-        }
-        float keep = 1 - Math.min(alpha, 255) / 255f;
-        int red = (int) (Color.red(color) * keep + 0.5);
-        int green = (int) (Color.green(color) * keep + 0.5);
-        int blue = (int) (Color.blue(color) * keep + 0.5);
-        return Color.argb(255, red, green, blue);
     }
 }

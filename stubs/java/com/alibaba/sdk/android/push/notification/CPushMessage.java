@@ -6,18 +6,12 @@ package com.alibaba.sdk.android.push.notification;
  * builds it from the broadcast's extras.
  */
 public class CPushMessage {
-    private final String messageId;
     private final String title;
     private final String content;
 
-    public CPushMessage(String messageId, String title, String content) {
-        this.messageId = messageId;
+    public CPushMessage(String title, String content) {
         this.title = title;
         this.content = content;
-    }
-
-    public String getMessageId() {
-        return messageId;
     }
 
     public String getTitle() {
