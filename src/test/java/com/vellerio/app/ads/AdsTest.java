@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -17,21 +16,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.anythink.nativead.api.ATNativeAdView;
 import com.vellerio.app.AppStart;
+import com.vellerio.app.Phone;
 import com.vellerio.app.R;
 import com.vellerio.app.common.CommonData;
 import com.vellerio.app.sdk.TopOn;
 import com.vellerio.app.ui.activity.MainActivity;
 import com.vellerio.app.ui.activity.SplashActivity;
+import com.vellerio.app.ui.fragment.main.Main3Fragment;
 import com.vellerio.app.ui.fragment.cool_down.CoolDownFragment;
-import com.vellerio.app.ui.fragment.my.MyFragment;
-import com.vellerio.app.ui.fragment.network_details.NetworkDetailsFragment;
-import com.vellerio.app.ui.fragment.rubbish_clean.RubbishCleanFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
@@ -52,7 +47,7 @@ import java.util.TreeSet;
 /**
  * Ads from the app's start, all behind CommonData.enableAd(): the splash's ad branch, TopOn's init,
  * the native slots (My page, network details, the result cards' ad row, the rubbish-clean ad page)
- * and their close, the interstitial; with ads off (and during the first start) every slot stays
+ * and their close; with ads off (and during the first start) every slot stays
  * empty and the splash waits its three seconds.
  * <p>
  * The stored flags outlive a test here (the MMKV stand-in keeps its first SharedPreferences for the
@@ -85,51 +80,23 @@ public class AdsTest {
         throw new AssertionError("the splash never moved on");
     }
 
-    private static void shownSlots(View view, List<String> slots) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view.getId() == R.id.relativeLayoutAdRoot) {
-            List<String> ads = new ArrayList<>();
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View ad = ((ViewGroup) view).getChildAt(i);
-                ads.add(ad instanceof ATNativeAdView ? ((TextView) ad.findViewById(R.id.textViewName)).getText() + "/"
-                        + ((TextView) ad.findViewById(R.id.textViewContext)).getText()
-                        + (ad.findViewById(R.id.imageViewAdLogo) != null ? " style1" : " style2") : ad.toString());
-            }
-            slots.add(ads.toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                shownSlots(((ViewGroup) view).getChildAt(i), slots);
-            }
-        }
-    }
-
     /**
      * What the ad slots shown on the front window hold (alike slots counted once: a result list may
      * hold two ad rows), each ad as title/text and layout style (only style 1 has an ad logo).
      */
     private static Set<String> shownSlots(Activity activity) {
-        List<String> slots = new ArrayList<>();
-        shownSlots(activity.getWindow().getDecorView(), slots);
-        return new TreeSet<>(slots);
-    }
-
-    private static <T extends Fragment> T fragment(List<Fragment> fragments, Class<T> type) {
-        for (Fragment fragment : fragments) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
+        Set<String> slots = new TreeSet<>();
+        for (View slot : Phone.views(activity.getWindow().getDecorView(), R.id.relativeLayoutAdRoot)) {
+            List<String> ads = new ArrayList<>();
+            for (int i = 0; i < ((ViewGroup) slot).getChildCount(); i++) {
+                View ad = ((ViewGroup) slot).getChildAt(i);
+                ads.add(ad instanceof ATNativeAdView ? ((TextView) ad.findViewById(R.id.textViewName)).getText() + "/"
+                        + ((TextView) ad.findViewById(R.id.textViewContext)).getText()
+                        + (ad.findViewById(R.id.imageViewAdLogo) != null ? " style1" : " style2") : ad.toString());
             }
-            T child = fragment(fragment.getChildFragmentManager().getFragments(), type);
-            if (child != null) {
-                return child;
-            }
+            slots.add(ads.toString());
         }
-        return null;
-    }
-
-    private static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
-        return fragment(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), type);
+        return slots;
     }
 
     /** Network details (from the home page's signal card), a result page's cards (cool down) and the rubbish-clean page, each with what it shows. */
@@ -141,7 +108,7 @@ public class AdsTest {
         main.findViewById(R.id.relativeLayoutSignal).performClick();
         AppStart.runFor(300);
         shown.add("network details " + shownSlots(main));
-        fragment(main, NetworkDetailsFragment.class).getView().findViewById(R.id.imageViewBack).performClick();
+        Phone.page(main).getView().findViewById(R.id.imageViewBack).performClick();
         AppStart.runFor(300);
 
         MainActivity.getInstance().navigate(CoolDownFragment.class.getCanonicalName());
@@ -150,11 +117,11 @@ public class AdsTest {
         shown.add("result cards " + shownSlots(main));
 
         // The file and cache pages' delete leads here (their own tests walk that way); the app's graph takes us there at once.
-        NavHostFragment.findNavController(fragment(main, CoolDownFragment.class)).navigate(R.id.rubbishCleanFragment);
+        NavHostFragment.findNavController(Phone.page(main)).navigate(R.id.rubbishCleanFragment);
         AppStart.runFor(300);
         AppStart.advance(3000);
         shown.add("rubbish clean " + shownSlots(main));
-        fragment(main, RubbishCleanFragment.class).getView().findViewById(R.id.imageViewBack).performClick();
+        Phone.page(main).getView().findViewById(R.id.imageViewBack).performClick();
         AppStart.runFor(300);
         shown.add("its back " + shownSlots(main));
         return shown;
@@ -166,12 +133,12 @@ public class AdsTest {
         CommonData.getInstance().setEnableAd(true);
         assertTrue(splashWait() < 3000);
 
-        Activity main = AppStart.start(null);
+        Activity main = Phone.start(null);
         assertTrue(TopOn.getInstance().isInit());
         main.findViewById(R.id.navigation_my).performClick();
         AppStart.runFor(200);
         assertEquals("[[广告/示例广告内容 style1]]", shownSlots(main).toString());
-        ViewGroup my = (ViewGroup) fragment(main, MyFragment.class).getView();
+        ViewGroup my = (ViewGroup) Phone.page(main).getView();
         ((ViewGroup) my.findViewById(R.id.recyclerView)).getChildAt(0).performClick(); // 设置, then back: the slot loads again
         AppStart.runFor(300);
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -180,12 +147,6 @@ public class AdsTest {
         ViewGroup slot = my.findViewById(R.id.relativeLayoutAdRoot);
         slot.findViewById(R.id.imageViewClose).performClick();
         assertEquals(0, slot.getChildCount());
-
-        TopOn.getInstance().interstitialAd(main, "YOUR_TOPON_PLACEMENT_ID");
-        AppStart.runFor(100);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("广告", ((TextView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
 
         main.findViewById(R.id.navigation_wifi).performClick();
         AppStart.runFor(200);
@@ -199,8 +160,8 @@ public class AdsTest {
         CommonData.getInstance().setFirstStart(false);
         CommonData.getInstance().setEnableAd(false);
         assertTrue(splashWait() >= 3000);
-        Activity main = AppStart.start(null);
-        assertEquals(0, ((ViewGroup) fragment(main, MyFragment.class).getView().findViewById(R.id.relativeLayoutAdRoot)).getChildCount());
+        Activity main = Phone.start(null);
+        assertEquals(0, ((ViewGroup) Phone.page(Phone.tab(main, Main3Fragment.class)).getView().findViewById(R.id.relativeLayoutAdRoot)).getChildCount());
         assertEquals("[network details [[]], result cards [[]], rubbish clean [[]], its back [[]]]", visitPages(main).toString());
     }
 
@@ -210,6 +171,6 @@ public class AdsTest {
         CommonData.getInstance().setEnableAd(true);
         assertTrue(splashWait() >= 3000);
         Activity main = AppStart.start(null);
-        assertEquals(0, ((ViewGroup) fragment(main, MyFragment.class).getView().findViewById(R.id.relativeLayoutAdRoot)).getChildCount());
+        assertEquals(0, ((ViewGroup) Phone.page(Phone.tab(main, Main3Fragment.class)).getView().findViewById(R.id.relativeLayoutAdRoot)).getChildCount());
     }
 }

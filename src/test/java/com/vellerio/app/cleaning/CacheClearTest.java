@@ -1,10 +1,10 @@
 package com.vellerio.app.cleaning;
 
-import static com.vellerio.app.cleaning.Phone.file;
-import static com.vellerio.app.cleaning.Phone.row;
-import static com.vellerio.app.cleaning.Phone.shown;
-import static com.vellerio.app.cleaning.Phone.tap;
-import static com.vellerio.app.cleaning.Phone.text;
+import static com.vellerio.app.Phone.file;
+import static com.vellerio.app.Phone.row;
+import static com.vellerio.app.Phone.tap;
+import static com.vellerio.app.Phone.text;
+import static com.vellerio.app.Phone.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,9 +20,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.vellerio.app.Phone;
 import com.vellerio.app.R;
 import com.vellerio.app.ui.fragment.cache_clear.CacheClearFragment;
-import com.vellerio.app.ui.fragment.rubbish_clean.RubbishCleanFragment;
 import com.vellerio.app.utils.ByteSizeToStringUnitUtils;
 
 import org.junit.Test;
@@ -58,23 +58,20 @@ public class CacheClearTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(browser);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setApplicationIcon(browser.packageName, new ColorDrawable(Color.BLUE));
 
-        FragmentActivity activity = Phone.openFromSlimming("上网垃圾清理");
+        FragmentActivity activity = Cleaning.openFromSlimming("上网垃圾清理");
         CacheClearFragment page = Phone.page(activity, CacheClearFragment.class, "发现缓冲垃圾");
         View root = page.getView();
         String[] total = ByteSizeToStringUnitUtils.byteToStringUnitS(1000 + 2000 + 4000 + 500 + 600 + 7000);
-        assertEquals(total[0], ((TextView) shown(root, R.id.textViewLength).get(0)).getText().toString());
-        assertEquals(total[1], ((TextView) shown(root, R.id.textViewUnit).get(0)).getText().toString());
-        Phone.waitFor(() -> ByteSizeToStringUnitUtils.byteToStringUnit(3000).contentEquals(
-                ((TextView) row(root, "数据缓存").findViewById(R.id.textViewLength)).getText()), "数据缓存's size");
-        assertEquals("删除4个文件", text(page, R.id.textViewDelete));
+        assertEquals(total[0], ((TextView) views(root, R.id.textViewLength).get(0)).getText().toString());
+        assertEquals(total[1], ((TextView) views(root, R.id.textViewUnit).get(0)).getText().toString());
+        Phone.until("数据缓存's size", () -> ByteSizeToStringUnitUtils.byteToStringUnit(3000).contentEquals(
+                ((TextView) row(root, "数据缓存").findViewById(R.id.textViewLength)).getText()));
+        assertEquals("删除4个文件", text(page.getView(), R.id.textViewDelete));
 
         tap(row(root, "腾讯日志").findViewById(R.id.imageViewSelect));
         tap(row(root, "应用缓存的垃圾"));
         tap(row(root, "浏览器").findViewById(R.id.imageViewSelect));
-        assertEquals("删除4个文件", text(page, R.id.textViewDelete));
-        tap(page.getView().findViewById(R.id.textViewDelete));
-        assertEquals("释放内存" + ByteSizeToStringUnitUtils.byteToStringUnit(1000 + 2000 + 4000 + 500 + 7000), Phone.confirmDelete());
-        Phone.page(activity, RubbishCleanFragment.class, null);
+        Phone.deleteSelected(root, "删除4个文件", 1000 + 2000 + 4000 + 500 + 7000);
         assertFalse(new File(Environment.getExternalStorageDirectory(), "libs").exists());
         assertFalse(tencent.exists() || taobao.exists() || appCache.exists());
         assertTrue(tbsLog.exists() && appData.exists());
@@ -83,11 +80,11 @@ public class CacheClearTest {
     /** A phone without such junk: the clean headline, every group marked not found, nothing to delete. */
     @Test
     public void nothingFoundShowsClean() throws Exception {
-        FragmentActivity activity = Phone.open(CacheClearFragment.class);
+        FragmentActivity activity = Cleaning.open(CacheClearFragment.class);
         CacheClearFragment page = Phone.page(activity, CacheClearFragment.class, "未发现缓冲垃圾");
-        assertEquals("洁净如新", ((TextView) shown(page.getView(), R.id.textViewLength).get(0)).getText().toString());
-        assertEquals(0, shown(page.getView(), R.id.textViewUnit).size());
-        assertEquals(3, shown(page.getView(), R.id.textViewNotFound).size());
+        assertEquals("洁净如新", ((TextView) views(page.getView(), R.id.textViewLength).get(0)).getText().toString());
+        assertEquals(0, views(page.getView(), R.id.textViewUnit).size());
+        assertEquals(3, views(page.getView(), R.id.textViewNotFound).size());
         assertFalse(page.getView().findViewById(R.id.textViewDelete).isEnabled());
     }
 }

@@ -1,10 +1,10 @@
 package com.vellerio.app.cleaning;
 
-import static com.vellerio.app.cleaning.Phone.file;
-import static com.vellerio.app.cleaning.Phone.row;
-import static com.vellerio.app.cleaning.Phone.shown;
-import static com.vellerio.app.cleaning.Phone.tap;
-import static com.vellerio.app.cleaning.Phone.text;
+import static com.vellerio.app.Phone.file;
+import static com.vellerio.app.Phone.row;
+import static com.vellerio.app.Phone.tap;
+import static com.vellerio.app.Phone.text;
+import static com.vellerio.app.Phone.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.vellerio.app.Phone;
 import com.vellerio.app.R;
 import com.vellerio.app.common.CommonData;
 import com.vellerio.app.ui.fragment.recent_files.RecentFilesFragment;
@@ -59,25 +60,25 @@ public class RecentFilesTest {
         for (File image : images) {
             sizes.put(image, image.length());
         }
-        FragmentActivity activity = Phone.openFromSlimming("最近文件");
+        FragmentActivity activity = Cleaning.openFromSlimming("最近文件");
         RecentFilesFragment page = Phone.page(activity, RecentFilesFragment.class, "截图(9)");
         Phone.page(activity, RecentFilesFragment.class, "下载文件(4)");
         View root = page.getView();
         // 9 images: 8 tiles and the arrow; 4 downloads: 3 rows and the arrow.
-        List<View> tiles = shown(root.findViewById(R.id.recyclerViewImage), R.id.imageViewSelect);
+        List<View> tiles = views(root.findViewById(R.id.recyclerViewImage), R.id.imageViewSelect);
         assertEquals(8, tiles.size());
-        assertEquals(3, shown(root.findViewById(R.id.recyclerViewFile), R.id.imageViewSelectAll).size());
+        assertEquals(3, views(root.findViewById(R.id.recyclerViewFile), R.id.imageViewSelectAll).size());
         assertEquals(View.VISIBLE, root.findViewById(R.id.imageViewEnter1).getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.imageViewEnter2).getVisibility());
         assertFalse(root.findViewById(R.id.textViewDelete).isEnabled());
 
         tap(tiles.get(0));
         tap(row(root, "report.pdf").findViewById(R.id.imageViewSelectAll));
-        assertEquals("删除2个文件", text(page, R.id.textViewDelete));
+        assertEquals("删除2个文件", text(page.getView(), R.id.textViewDelete));
         tap(root.findViewById(R.id.textViewDelete));
         String dialog = Phone.confirmDelete();
         Phone.page(activity, RubbishCleanFragment.class, null);
-        Phone.waitFor(() -> !pdf.exists(), "report.pdf deleted");
+        Phone.until("report.pdf deleted", () -> !pdf.exists());
 
         List<File> gone = new ArrayList<>();
         for (File image : images) {
@@ -107,26 +108,23 @@ public class RecentFilesTest {
         String oldDay = CommonData.yyyy_MM_dd.format(new Date(old.lastModified()));
         String today = CommonData.yyyy_MM_dd.format(new Date(newer.lastModified()));
 
-        FragmentActivity activity = Phone.open(RecentFilesFragment.class);
+        FragmentActivity activity = Cleaning.open(RecentFilesFragment.class);
         RecentFilesFragment recent = Phone.page(activity, RecentFilesFragment.class, "截图(3)");
         tap(recent.getView().findViewById(R.id.relativeLayoutEnter1));
         ScreenshotsFragment page = Phone.page(activity, ScreenshotsFragment.class, today);
         View list = page.getView().findViewById(R.id.recyclerView);
-        List<View> days = shown(list, R.id.textViewDate);
+        List<View> days = views(list, R.id.textViewDate);
         assertEquals(oldDay, ((TextView) days.get(0)).getText().toString());
         assertEquals(today, ((TextView) days.get(1)).getText().toString());
-        assertEquals(3, shown(list, R.id.textViewSize).size());
+        assertEquals(3, views(list, R.id.textViewSize).size());
 
         tap(page.getView().findViewById(R.id.textViewSelectAll));
-        assertEquals("删除3个文件", text(page, R.id.textViewDelete));
+        assertEquals("删除3个文件", text(page.getView(), R.id.textViewDelete));
         tap(page.getView().findViewById(R.id.linearLayoutSelectAll));
         assertFalse(page.getView().findViewById(R.id.textViewDelete).isEnabled());
 
         tap(row(list, today).findViewById(R.id.imageViewSelect));
-        assertEquals("删除2个文件", text(page, R.id.textViewDelete));
-        tap(page.getView().findViewById(R.id.textViewDelete));
-        assertEquals("释放内存" + ByteSizeToStringUnitUtils.byteToStringUnit(1600), Phone.confirmDelete());
-        Phone.page(activity, RubbishCleanFragment.class, null);
+        Phone.deleteSelected(page.getView(), "删除2个文件", 1600);
         assertFalse(newer.exists() || shot.exists());
         assertTrue(old.exists() && gif.exists());
     }
@@ -138,21 +136,18 @@ public class RecentFilesTest {
         File docx = file("Download/b.docx", 2000);
         File inner = file("Download/photos/inner.jpg", 3000);
 
-        FragmentActivity activity = Phone.open(RecentFilesFragment.class);
+        FragmentActivity activity = Cleaning.open(RecentFilesFragment.class);
         RecentFilesFragment recent = Phone.page(activity, RecentFilesFragment.class, "下载文件(3)");
         tap(recent.getView().findViewById(R.id.relativeLayoutEnter2));
         StorageFragment page = Phone.page(activity, StorageFragment.class, "photos");
         View list = page.getView().findViewById(R.id.recyclerView);
-        assertEquals(3, shown(list, R.id.textViewName).size());
+        assertEquals(3, views(list, R.id.textViewName).size());
         assertFalse(page.getView().findViewById(R.id.textViewDelete).isEnabled());
 
         tap(row(list, "photos").findViewById(R.id.relativeLayoutSelect));
         tap(row(list, "a.pdf").findViewById(R.id.imageViewSelect));
-        assertEquals("删除2个文件", text(page, R.id.textViewDelete));
-        tap(page.getView().findViewById(R.id.textViewDelete));
-        assertEquals("释放内存" + ByteSizeToStringUnitUtils.byteToStringUnit(4000), Phone.confirmDelete());
-        Phone.page(activity, RubbishCleanFragment.class, null);
-        Phone.waitFor(() -> !pdf.exists(), "a.pdf deleted");
+        Phone.deleteSelected(page.getView(), "删除2个文件", 4000);
+        Phone.until("a.pdf deleted", () -> !pdf.exists());
         assertFalse(inner.getParentFile().exists());
         assertTrue(docx.exists());
     }

@@ -1,11 +1,10 @@
 package com.vellerio.app.cleaning;
 
-import static com.vellerio.app.cleaning.Phone.file;
-import static com.vellerio.app.cleaning.Phone.row;
-import static com.vellerio.app.cleaning.Phone.shown;
-import static com.vellerio.app.cleaning.Phone.tap;
-import static com.vellerio.app.cleaning.Phone.text;
-import static com.vellerio.app.cleaning.Phone.withText;
+import static com.vellerio.app.Phone.file;
+import static com.vellerio.app.Phone.row;
+import static com.vellerio.app.Phone.tap;
+import static com.vellerio.app.Phone.views;
+import static com.vellerio.app.Phone.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +15,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.vellerio.app.Phone;
 import com.vellerio.app.R;
 import com.vellerio.app.common.CommonData;
-import com.vellerio.app.ui.fragment.rubbish_clean.RubbishCleanFragment;
 import com.vellerio.app.ui.fragment.wechat_clean.WeChatCleanFragment;
 import com.vellerio.app.ui.fragment.wechat_clean.child.emoji.WeChatCleanEmojiFragment;
 import com.vellerio.app.ui.fragment.wechat_clean.child.file.WeChatCleanFileFragment;
@@ -34,7 +33,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,11 +57,11 @@ public class WeChatCleanTest {
         picture(ACCOUNT + "emoji/e1", "GIF89a", 800);
         picture(ACCOUNT + "emoji/e2", "\u0089PNG", 800);
 
-        FragmentActivity activity = Phone.openFromSlimming("微信清理");
+        FragmentActivity activity = Cleaning.openFromSlimming("微信清理");
         WeChatCleanFragment page = Phone.page(activity, WeChatCleanFragment.class, "发现微信垃圾");
         View root = page.getView();
         String[] total = ByteSizeToStringUnitUtils.byteToStringUnitS(3000 + 10000 + 600 + 5000 + 1600);
-        assertEquals(total[0] + total[1], ((TextView) shown(root, R.id.textViewLength).get(0)).getText() + ((TextView) shown(root, R.id.textViewUnit).get(0)).getText().toString());
+        assertEquals(total[0] + total[1], ((TextView) views(root, R.id.textViewLength).get(0)).getText() + ((TextView) views(root, R.id.textViewUnit).get(0)).getText().toString());
         String[] rows = {"聊天图片(2)", "聊天小视频(1)", "聊天语音(2)", "聊天文件(1)", "聊天表情包(2)"};
         long[] sizes = {3000, 10000, 600, 5000, 1600};
         for (int i = 0; i < rows.length; i++) {
@@ -75,9 +73,9 @@ public class WeChatCleanTest {
     /** A phone without WeChat's files: the not-found headline and every kind marked not found. */
     @Test
     public void nothingFoundShowsNotFound() throws Exception {
-        FragmentActivity activity = Phone.open(WeChatCleanFragment.class);
+        FragmentActivity activity = Cleaning.open(WeChatCleanFragment.class);
         WeChatCleanFragment page = Phone.page(activity, WeChatCleanFragment.class, "未发现微信垃圾");
-        assertEquals(5, shown(page.getView(), R.id.textView1).size());
+        assertEquals(5, views(page.getView(), R.id.textView1).size());
     }
 
     @Test
@@ -121,27 +119,24 @@ public class WeChatCleanTest {
         String oldDay = CommonData.yyyy_MM_dd.format(new Date(now - 3 * DAY));
         String today = CommonData.yyyy_MM_dd.format(new Date(now));
 
-        FragmentActivity activity = Phone.open(WeChatCleanFragment.class);
+        FragmentActivity activity = Cleaning.open(WeChatCleanFragment.class);
         View overview = Phone.page(activity, WeChatCleanFragment.class, row).getView();
         if (expand) {
             tap(row(overview, row));
         }
         View more = withText(overview, "查看更多");
-        tap(more != null ? more : shown(row(overview, row), R.id.imageView).get(3));
+        tap(more != null ? more : views(row(overview, row), R.id.imageView).get(3));
 
         Fragment page = Phone.page(activity, type, today);
         View list = page.getView().findViewById(R.id.recyclerView);
         tap(row(list, oldDay).findViewById(R.id.imageViewSelect));
-        assertEquals("删除2个文件", text(page, R.id.textViewDelete));
-        tap(page.getView().findViewById(R.id.textViewDelete));
-        assertEquals("释放内存" + ByteSizeToStringUnitUtils.byteToStringUnit(3000), Phone.confirmDelete());
-        Phone.page(activity, RubbishCleanFragment.class, null);
+        Phone.deleteSelected(page.getView(), "删除2个文件", 3000);
         assertFalse(files[0].exists() || files[1].exists());
         assertTrue(files[2].exists() && files[3].exists());
     }
 
     /** A picture file: the format's first bytes, then zeros up to size. */
-    private static File picture(String path, String head, int size) throws IOException {
+    private static File picture(String path, String head, int size) throws Exception {
         File file = file(path, size);
         try (FileOutputStream out = new FileOutputStream(file, false)) {
             byte[] bytes = new byte[size];

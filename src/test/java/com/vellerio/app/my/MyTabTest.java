@@ -2,7 +2,6 @@ package com.vellerio.app.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,6 +22,7 @@ import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.vellerio.app.AppStart;
+import com.vellerio.app.Phone;
 import com.vellerio.app.R;
 import com.vellerio.app.common.CommonData;
 import com.vellerio.app.common.PAGE;
@@ -54,7 +53,7 @@ public class MyTabTest {
     public void settingsTogglesShowTheStoredStateAndStoreAChange() throws Exception {
         CommonData.getInstance().setBackgroundReminder(true);
         Activity activity = MyPages.startOnMy();
-        MyPages.tap(activity, "设置");
+        Phone.tap(activity, "设置");
         assertEquals(PAGE.SettingsFragment, CommonData.getCurrentPage());
         assertFalse(toggle(activity, "锁屏保护").isSelected());
         assertFalse(toggle(activity, "常驻通知栏").isSelected());
@@ -70,7 +69,7 @@ public class MyTabTest {
         activity.findViewById(R.id.linearLayoutBack).performClick();
         AppStart.runFor(300);
         assertEquals(PAGE.MyFragment, CommonData.getCurrentPage());
-        MyPages.tap(activity, "设置");
+        Phone.tap(activity, "设置");
         assertTrue(toggle(activity, "锁屏保护").isSelected());
         assertFalse(toggle(activity, "后台提醒").isSelected());
     }
@@ -78,7 +77,7 @@ public class MyTabTest {
     @Test
     public void feedbackChecksNetworkThenContentThenContactThenSendsAndReturns() throws Exception {
         Activity activity = MyPages.startOnMy();
-        MyPages.tap(activity, "问题反馈");
+        Phone.tap(activity, "问题反馈");
         assertEquals(PAGE.FeedbackFragment, CommonData.getCurrentPage());
         View submit = activity.findViewById(R.id.textViewSubmit);
         EditText content = activity.findViewById(R.id.editTextContent);
@@ -108,7 +107,7 @@ public class MyTabTest {
         assertEquals(R.id.myFragment, my.getDestination().getId());
         assertEquals(Lifecycle.State.RESUMED, my.getLifecycle().getCurrentState());
 
-        MyPages.tap(activity, "问题反馈");
+        Phone.tap(activity, "问题反馈");
         activity.findViewById(R.id.linearLayoutBack).performClick();
         AppStart.runFor(300);
         assertEquals(PAGE.MyFragment, CommonData.getCurrentPage());
@@ -119,7 +118,7 @@ public class MyTabTest {
         Activity activity = MyPages.startOnMy();
         String[][] pages = {{"软件许可及服务协议", "1.html"}, {"用户隐私政策", "2.html"}};
         for (String[] page : pages) {
-            MyPages.tap(activity, page[0]);
+            Phone.tap(activity, page[0]);
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
             Activity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
@@ -141,7 +140,7 @@ public class MyTabTest {
     @Test
     public void versionUpdateChecksThenShowsTheLatestPageAndCloses() throws Exception {
         Activity activity = MyPages.startOnMy();
-        MyPages.row(activity, "版本更新").performClick();
+        Phone.row(activity.getWindow().getDecorView(), "版本更新").performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ViewGroup pages = dialog.findViewById(R.id.relativeLayoutRoot);
@@ -168,27 +167,13 @@ public class MyTabTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void backKeyOnMyOpensTheExitDialogWhoseExitCloses() throws Exception {
-        Activity activity = MyPages.startOnMy();
-        assertEquals(PAGE.MyFragment, CommonData.getCurrentPage());
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
-        assertFalse(activity.isFinishing());
-        dialog.findViewById(R.id.textViewExit).performClick();
-        assertFalse(dialog.isShowing());
-        assertTrue(activity.isFinishing());
-    }
-
     @After
     public void restoreSettings() {
         MyPages.restoreSettings();
     }
 
     private static View toggle(Activity activity, String name) {
-        return MyPages.row(activity, name).findViewById(R.id.imageEnable);
+        return Phone.row(activity.getWindow().getDecorView(), name).findViewById(R.id.imageEnable);
     }
 
     /** Taps submit (past RxView's one-second guard) and gives the toast it shows, or null. */

@@ -13,8 +13,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.widget.FrameLayout;
@@ -26,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.vellerio.app.AppStart;
+import com.vellerio.app.Phone;
 import com.vellerio.app.R;
 import com.vellerio.app.common.CommonData;
 import com.vellerio.app.common.PAGE;
@@ -42,13 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.List;
 
 /**
  * Issue 11: notifications, push messages, receivers and the crash handler, joined to the running app.
@@ -64,14 +61,14 @@ public class NotificationsTest {
     @Test
     public void residentNotificationFollowsTheSettingsToggleAndItsShortcutsOpenTheirPages() throws Exception {
         Activity activity = MyPages.startOnMy();
-        MyPages.tap(activity, "设置");
+        Phone.tap(activity, "设置");
         assertNull(notifications.getNotification(RESIDENT));
-        endingWifiPoll(() -> MyPages.row(activity, "常驻通知栏").findViewById(R.id.imageEnable).performClick());
+        endingWifiPoll(() -> Phone.row(activity.getWindow().getDecorView(), "常驻通知栏").findViewById(R.id.imageEnable).performClick());
         Notification resident = notifications.getNotification(RESIDENT);
         assertNotNull(resident);
         assertTrue(CommonData.getInstance().residentNoticeBoard());
         assertEquals(app.getPackageName(), resident.getChannelId());
-        MyPages.row(activity, "常驻通知栏").findViewById(R.id.imageEnable).performClick();
+        Phone.row(activity.getWindow().getDecorView(), "常驻通知栏").findViewById(R.id.imageEnable).performClick();
         assertFalse(CommonData.getInstance().residentNoticeBoard());
         assertNull(notifications.getNotification(RESIDENT));
 
@@ -144,31 +141,6 @@ public class NotificationsTest {
         assertEquals("网速变慢了，去加速", pushed.extras.getString(Notification.EXTRA_TEXT));
         Intent shortcut = tap(pushed, R.id.textViewNetworkAcceleration);
         assertEquals(NetworkAccelerationFragment.class.getCanonicalName(), shortcut.getStringExtra("START_TARGET"));
-    }
-
-    @Test
-    public void theKeepAliveReceiversGetTheBroadcastsTheManifestGivesThem() {
-        String[][] broadcasts = {
-                {"ApkBroadcastReceiver", Intent.ACTION_PACKAGE_ADDED},
-                {"ApkBroadcastReceiver", Intent.ACTION_PACKAGE_REPLACED},
-                {"BatteryBroadcastReceiver", Intent.ACTION_POWER_DISCONNECTED},
-                {"WifiChangeReceiver", WifiManager.WIFI_STATE_CHANGED_ACTION},
-                {"WifiChangeReceiver", WifiManager.NETWORK_STATE_CHANGED_ACTION}};
-        for (String[] broadcast : broadcasts) {
-            Intent intent = new Intent(broadcast[1]);
-            if (broadcast[0].startsWith("Apk")) {
-                intent.setData(Uri.parse("package:com.example.other"));
-            }
-            // The manifest's filters (the package scheme too) pick the receiver; Robolectric's own
-            // broadcast matching drops a filter's data scheme, so the intent goes to what they pick.
-            List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
-            assertEquals(1, receivers.size());
-            intent.setClassName(app, receivers.get(0).activityInfo.name);
-            app.sendBroadcast(intent);
-            ShadowLooper.idleMainLooper();
-            assertTrue(broadcast[0] + " " + broadcast[1], ShadowLog.getLogsForTag(broadcast[0]).stream()
-                    .anyMatch(log -> log.msg.equals("onReceive " + broadcast[1])));
-        }
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.vellerio.app.network;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -10,15 +9,8 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.vellerio.app.AppStart;
-import com.vellerio.app.common.CommonData;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -34,9 +26,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
-/** The phone's Wi-Fi state as WifiManager and ConnectivityManager report it, and the page on show. */
+/** The phone's Wi-Fi state as WifiManager and ConnectivityManager report it, and a speed-test server on this machine. */
 public final class NetPages {
 
     private NetPages() {
@@ -65,51 +56,6 @@ public final class NetPages {
         shadowOf(cm).setActiveNetworkInfo(networkInfo);
     }
 
-    /** A later start (the first start over): the app opens on its home page, then on startTarget if given. */
-    static Activity startHome(String startTarget) throws Exception {
-        CommonData.getInstance().setFirstStart(false);
-        return AppStart.start(startTarget);
-    }
-
-    static Activity startHome() throws Exception {
-        return startHome(null);
-    }
-
-    /** The page the shown tab's navigation host is on. */
-    static Fragment page(Activity activity) {
-        for (Fragment host : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (host.isVisible()) {
-                Fragment navHost = host.getChildFragmentManager().getFragments().get(0);
-                return navHost.getChildFragmentManager().getPrimaryNavigationFragment();
-            }
-        }
-        return null;
-    }
-
-    /** The shown view with this id on the page on show, or null. */
-    @SuppressWarnings("unchecked")
-    static <T extends View> T shown(Activity activity, int id) {
-        return (T) find(page(activity).getView(), id);
-    }
-
-    private static View find(View view, int id) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Each row of the list as its adapter binds it (also for a list on a hidden page). */
     static List<View> rows(RecyclerView list) {
         List<View> rows = new ArrayList<>();
@@ -120,27 +66,6 @@ public final class NetPages {
             rows.add(holder.itemView);
         }
         return rows;
-    }
-
-    /** The texts of the shown TextViews under view, in order. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /**
@@ -176,13 +101,5 @@ public final class NetPages {
         System.clearProperty("speedlib.pingHost");
         System.clearProperty("speedlib.url");
         server.stop(0);
-    }
-
-    /** Lets real time pass (the app's worker threads and the speed test) until done holds, at most ms. */
-    static void until(long ms, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppStart.runFor(50);
-        }
     }
 }

@@ -12,6 +12,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.sun.net.httpserver.HttpServer;
 import com.vellerio.app.AppStart;
+import com.vellerio.app.Phone;
 import com.vellerio.app.R;
 import com.vellerio.app.ui.activity.MainActivity;
 import com.vellerio.app.ui.fragment.anti_rubbing_net.AntiRubbingNetFragment;
@@ -51,14 +52,13 @@ public class NetworkBackTest {
     }
 
     private void tap(int id) throws InterruptedException {
-        NetPages.shown(activity, id).performClick();
-        AppStart.runFor(200);
+        Phone.tap(Phone.view(activity, id));
     }
 
     @Test
     public void backFromAPageOpenedByAHomeEntryReturnsToThatHomePage() throws Exception {
-        activity = NetPages.startHome();
-        Fragment home = NetPages.page(activity);
+        activity = Phone.start(null);
+        Fragment home = Phone.page(activity);
         Object[][] routes = {
                 {R.id.relativeLayoutNetworkSpeedTest, NetworkSpeedTestFragment.class, R.id.imageViewBack},
                 {R.id.imageViewSafetyInspection, SafetyInspectionFragment.class, R.id.textViewTitle},
@@ -68,19 +68,19 @@ public class NetworkBackTest {
         };
         for (Object[] route : routes) {
             tap((Integer) route[0]);
-            assertEquals(route[1], NetPages.page(activity).getClass());
+            assertEquals(route[1], Phone.page(activity).getClass());
             tap((Integer) route[2]);
-            assertSame(home, NetPages.page(activity));
+            assertSame(home, Phone.page(activity));
         }
     }
 
     @Test
     public void backFromAPageOpenedThroughATabHostLeadsToThatTabsPage() throws Exception {
         // START_TARGET, as a notification opens it: Main1 is the source, back opens a new home page
-        activity = NetPages.startHome(SafetyInspectionFragment.class.getCanonicalName());
-        NetPages.until(5_000, () -> NetPages.page(activity) instanceof SafetyInspectionFragment);
+        activity = Phone.start(SafetyInspectionFragment.class.getCanonicalName());
+        Phone.until("the safety check", () -> Phone.page(activity) instanceof SafetyInspectionFragment);
         tap(R.id.linearLayoutBack);
-        Fragment page = NetPages.page(activity);
+        Fragment page = Phone.page(activity);
         assertEquals(HomeFragment.class, page.getClass());
         assertEquals(R.id.safetyInspectionFragment, NavHostFragment.findNavController(page).getPreviousBackStackEntry().getDestination().getId());
 
@@ -96,9 +96,9 @@ public class NetworkBackTest {
             AppStart.runFor(200);
             MainActivity.getInstance().navigate(((Class<?>) route[1]).getCanonicalName());
             AppStart.runFor(200);
-            assertEquals(route[1], NetPages.page(activity).getClass());
+            assertEquals(route[1], Phone.page(activity).getClass());
             tap(R.id.imageViewBack);
-            assertEquals(route[2], NetPages.page(activity).getClass());
+            assertEquals(route[2], Phone.page(activity).getClass());
         }
     }
 
@@ -106,16 +106,16 @@ public class NetworkBackTest {
     public void withoutWifiTheWifiEntriesOnlyToastWhileNetworkAccelerationNeedsAnyConnection() throws Exception {
         NetPages.setActiveNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        activity = NetPages.startHome();
-        Fragment home = NetPages.page(activity);
+        activity = Phone.start(null);
+        Fragment home = Phone.page(activity);
         for (int entry : new int[]{R.id.imageViewNetworkSpeedTest, R.id.relativeLayoutSafetyInspection,
                 R.id.relativeLayoutAntiRubbingNet, R.id.relativeLayoutSignal}) {
             ShadowToast.reset();
             tap(entry);
             assertEquals("未连接WiFi", ShadowToast.getTextOfLatestToast());
-            assertSame(home, NetPages.page(activity));
+            assertSame(home, Phone.page(activity));
         }
         tap(R.id.textViewSpeedUpNow);
-        assertEquals(NetworkAccelerationFragment.class, NetPages.page(activity).getClass());
+        assertEquals(NetworkAccelerationFragment.class, Phone.page(activity).getClass());
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellerio.app.AppStart;
+import com.vellerio.app.Phone;
 import com.vellerio.app.R;
 import com.vellerio.app.ui.fragment.anti_rubbing_net.AntiRubbingNetFragment;
 import com.vellerio.app.ui.fragment.network_acceleration.NetworkAccelerationFragment;
@@ -48,11 +49,11 @@ public class NetworkPagesTest {
 
     /** Taps the home page's entry and lets the page run until its result page shows resultId. */
     private View open(int entry, Class<?> page, int resultId) throws InterruptedException {
-        NetPages.shown(activity, entry).performClick();
+        Phone.view(activity, entry).performClick();
         AppStart.runFor(100);
-        assertEquals(page, NetPages.page(activity).getClass());
-        NetPages.until(10_000, () -> NetPages.shown(activity, resultId) != null);
-        return NetPages.page(activity).getView();
+        assertEquals(page, Phone.page(activity).getClass());
+        Phone.until("result", () -> Phone.view(activity, resultId) != null);
+        return Phone.page(activity).getView();
     }
 
     /** The step rows, each "name:ticked" when drawn done (blue tick, dark text). */
@@ -70,15 +71,15 @@ public class NetworkPagesTest {
 
     /** The landing cards under the result: the first card's texts, and the ad row after it. */
     private String firstCard() {
-        RecyclerView cards = NetPages.shown(activity, R.id.recyclerView);
+        RecyclerView cards = Phone.view(activity, R.id.recyclerView);
         assertEquals(2, cards.getAdapter().getItemCount());
         assertEquals(1010, cards.getAdapter().getItemViewType(1));
-        return NetPages.texts(cards.getChildAt(0)).toString();
+        return Phone.texts(cards.getChildAt(0)).toString();
     }
 
     @Test
     public void safetyInspectionRunsToHundredTicksItsFiveRowsThenShowsCards() throws Exception {
-        activity = NetPages.startHome();
+        activity = Phone.start(null);
         View root = open(R.id.imageViewSafetyInspection, SafetyInspectionFragment.class, R.id.lottieAnimationViewComplete);
         assertEquals(100, ((ProgressBar) root.findViewById(R.id.progressBar)).getProgress());
         assertEquals(Arrays.asList("是否连接WiFi网络:true", "检测DNS是否正常:true", "检测WiFi加密是否正常:true",
@@ -89,13 +90,13 @@ public class NetworkPagesTest {
 
     @Test
     public void networkAccelerationShowsTheNetworkItsFourStepsThenTheAddedPercentage() throws Exception {
-        activity = NetPages.startHome();
+        activity = Phone.start(null);
         View root = open(R.id.textViewSpeedUpNow, NetworkAccelerationFragment.class, R.id.textViewAddValue);
         assertEquals("\"Home-5G\"", ((TextView) root.findViewById(R.id.textViewCurrentNetworkName)).getText().toString());
         assertEquals(100, ((ProgressBar) root.findViewById(R.id.progressBar)).getProgress());
         assertEquals(Arrays.asList("WiFi信号增强中:true", "检测网络干扰:true", "选择最优网络节点:true", "优化WLAN链路，减少网络丢包:true"),
                 steps(root.findViewById(R.id.recyclerView)));
-        String added = ((TextView) NetPages.shown(activity, R.id.textViewAddValue)).getText().toString();
+        String added = ((TextView) Phone.view(activity, R.id.textViewAddValue)).getText().toString();
         assertTrue(added, added.matches("\\d+%"));
         int percent = Integer.parseInt(added.replace("%", ""));
         assertTrue(added, percent >= 10 && percent <= 29);
@@ -105,25 +106,25 @@ public class NetworkPagesTest {
 
     @Test
     public void antiRubbingNetListsThisPhoneWithItsAddressAfterItsScan() throws Exception {
-        activity = NetPages.startHome();
+        activity = Phone.start(null);
         open(R.id.imageViewAntiRubbingNet, AntiRubbingNetFragment.class, R.id.textViewNumberOfDevices);
-        RecyclerView devices = NetPages.shown(activity, R.id.recyclerView);
+        RecyclerView devices = Phone.view(activity, R.id.recyclerView);
         assertEquals(1, devices.getAdapter().getItemCount());
-        assertEquals(Arrays.asList(Build.PRODUCT, "192.168.1.23"), NetPages.texts(devices.getChildAt(0)));
+        assertEquals(Arrays.asList(Build.PRODUCT, "192.168.1.23"), Phone.texts(devices.getChildAt(0)));
     }
 
     @Test
     public void networkDetailsShowsTheConnectionFromWifiManagerAndTheHomeScan() throws Exception {
         // The details read the scan of HomeFragment.getInstance(): the first home page's list
         // comes from its scan (refresh), and the details read it.
-        activity = NetPages.startHome();
-        NetPages.shown(activity, R.id.imageViewRefresh).performClick();
+        activity = Phone.start(null);
+        Phone.view(activity, R.id.imageViewRefresh).performClick();
         AppStart.runFor(300);
         View root = open(R.id.relativeLayoutSignal, NetworkDetailsFragment.class, R.id.textViewValue);
         RecyclerView rows = root.findViewById(R.id.recyclerView);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
-            shown.add(NetPages.texts(rows.getChildAt(i)).toString());
+            shown.add(Phone.texts(rows.getChildAt(i)).toString());
         }
         assertEquals(Arrays.asList("[网络名称, \"Home-5G\"]",
                 "[信号强度, " + WifiManager.calculateSignalLevel(-50, 101) + "%]",

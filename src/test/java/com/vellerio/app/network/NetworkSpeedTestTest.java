@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.vellerio.app.AppStart;
+import com.vellerio.app.Phone;
 import com.vellerio.app.R;
 import com.vellerio.app.ui.fragment.network_speed_test.NetworkSpeedTestFragment;
 
@@ -36,36 +37,32 @@ public class NetworkSpeedTestTest {
         NetPages.stop(server);
     }
 
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void measuresDelayAndDownloadThenShowsTheSpeedWithItsUnitAndCards() throws Exception {
         server = NetPages.speedServer(256 * 1024, 16 * 1024, 0);
         NetPages.wifi("Home-5G", "aa:bb:cc:dd:ee:01", new int[]{192, 168, 1, 23});
-        Activity activity = NetPages.startHome();
-        NetPages.shown(activity, R.id.relativeLayoutNetworkSpeedTest).performClick();
+        Activity activity = Phone.start(null);
+        Phone.view(activity, R.id.relativeLayoutNetworkSpeedTest).performClick();
         AppStart.runFor(100);
-        Fragment page = NetPages.page(activity);
+        Fragment page = Phone.page(activity);
         assertTrue(page instanceof NetworkSpeedTestFragment);
-        assertEquals("网络 : \"Home-5G\"", ((TextView) NetPages.shown(activity, R.id.textView2)).getText().toString());
+        assertEquals("网络 : \"Home-5G\"", ((TextView) Phone.view(activity, R.id.textView2)).getText().toString());
 
-        NetPages.until(20_000, () -> NetPages.shown(activity, R.id.textViewNetworkSpeed) != null);
+        Phone.until("result", () -> Phone.view(activity, R.id.textViewNetworkSpeed) != null);
         View root = page.getView();
-        assertTrue(text(root, R.id.textView11), text(root, R.id.textView11).matches("\\d+ms"));
-        assertTrue(text(root, R.id.textView12), text(root, R.id.textView12).matches("\\d+\\.\\d\\d(KB|MB)/s"));
+        assertTrue(Phone.text(root, R.id.textView11), Phone.text(root, R.id.textView11).matches("\\d+ms"));
+        assertTrue(Phone.text(root, R.id.textView12), Phone.text(root, R.id.textView12).matches("\\d+\\.\\d\\d(KB|MB)/s"));
         assertEquals(View.GONE, root.findViewById(R.id.lottieAnimationView13).getVisibility());
         // the result page shows the last measured sample, the one the last row ends with
-        TextView speed = NetPages.shown(activity, R.id.textViewNetworkSpeed);
-        TextView unit = NetPages.shown(activity, R.id.textViewNetworkSpeedUnit);
-        assertEquals(text(root, R.id.textView13), speed.getText() + "" + unit.getText());
+        TextView speed = Phone.view(activity, R.id.textViewNetworkSpeed);
+        TextView unit = Phone.view(activity, R.id.textViewNetworkSpeedUnit);
+        assertEquals(Phone.text(root, R.id.textView13), speed.getText() + "" + unit.getText());
         assertTrue(Double.parseDouble(speed.getText().toString()) > 0);
 
-        RecyclerView cards = NetPages.shown(activity, R.id.recyclerView);
+        RecyclerView cards = Phone.view(activity, R.id.recyclerView);
         List<View> rows = NetPages.rows(cards);
         assertEquals(2, rows.size());
-        String card = NetPages.texts(cards.getChildAt(0)).toString();
+        String card = Phone.texts(cards.getChildAt(0)).toString();
         assertTrue(card, card.contains("立即加速") || card.contains("立即检测"));
     }
 
@@ -74,22 +71,22 @@ public class NetworkSpeedTestTest {
         // 40 bytes every 100 ms: well under 1 KB/s
         server = NetPages.speedServer(4000, 40, 100);
         NetPages.wifi("Home-5G", "aa:bb:cc:dd:ee:01", new int[]{192, 168, 1, 23});
-        Activity activity = NetPages.startHome();
-        NetPages.shown(activity, R.id.relativeLayoutNetworkSpeedTest).performClick();
+        Activity activity = Phone.start(null);
+        Phone.view(activity, R.id.relativeLayoutNetworkSpeedTest).performClick();
         AppStart.runFor(100);
-        View root = NetPages.page(activity).getView();
-        NetPages.until(10_000, () -> text(root, R.id.textView12).length() > 0);
-        String delay = text(root, R.id.textView11);
-        assertTrue(text(root, R.id.textView12), text(root, R.id.textView12).matches("\\d+B/s"));
+        View root = Phone.page(activity).getView();
+        Phone.until("the download speed", () -> Phone.text(root, R.id.textView12).length() > 0);
+        String delay = Phone.text(root, R.id.textView11);
+        assertTrue(Phone.text(root, R.id.textView12), Phone.text(root, R.id.textView12).matches("\\d+B/s"));
 
         NetPages.setActiveNetwork(null);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppStart.runFor(50);
-        assertEquals("测速失败", text(root, R.id.textView13));
+        assertEquals("测速失败", Phone.text(root, R.id.textView13));
         assertEquals(View.GONE, root.findViewById(R.id.lottieAnimationView13).getVisibility());
-        assertEquals(delay, text(root, R.id.textView11));
-        assertTrue(text(root, R.id.textView12).matches("\\d+B/s"));
+        assertEquals(delay, Phone.text(root, R.id.textView11));
+        assertTrue(Phone.text(root, R.id.textView12).matches("\\d+B/s"));
         // the measurement still ends (the local download is untouched) before the server goes
-        NetPages.until(10_000, () -> NetPages.shown(activity, R.id.textViewNetworkSpeed) != null);
+        Phone.until("result", () -> Phone.view(activity, R.id.textViewNetworkSpeed) != null);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellerio.app.AppStart;
+import com.vellerio.app.Phone;
 import com.vellerio.app.R;
 import com.vellerio.app.common.CommonData;
 import com.vellerio.app.common.PAGE;
@@ -48,7 +49,7 @@ public class ApkManagerTest {
         View page = Slimming.open("安装包", ManagerApkFragment::getInstance);
         RecyclerView installedList = page.findViewById(R.id.recyclerViewInstalled);
         RecyclerView notInstalledList = page.findViewById(R.id.recyclerViewNotInstalled);
-        Slimming.until(() -> installedList.getAdapter().getItemCount() == 1 && notInstalledList.getAdapter().getItemCount() == 1);
+        Phone.until("both lists", () -> installedList.getAdapter().getItemCount() == 1 && notInstalledList.getAdapter().getItemCount() == 1);
         AppStart.runFor(50);
         assertEquals("已搜索到1个安装包，点击安装。", ((TextView) page.findViewById(R.id.textViewTopTitle)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.textViewNotFound).getVisibility());
@@ -66,8 +67,8 @@ public class ApkManagerTest {
 
         installedList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relativeLayoutSelect).performClick();
         AppStart.runFor(50);
-        Slimming.deleteSelected(page, "删除1个文件", notes.length());
-        Slimming.until(() -> !notes.exists());
+        Phone.deleteSelected(page, "删除1个文件", notes.length());
+        Phone.until("notes.apk deleted", () -> !notes.exists());
         assertTrue(game.exists());
         assertEquals(0, installedList.getAdapter().getItemCount());
     }
@@ -79,14 +80,14 @@ public class ApkManagerTest {
         Slimming.openTab(true);
         View page = Slimming.open("安装包", ManagerApkFragment::getInstance);
         RecyclerView notInstalledList = page.findViewById(R.id.recyclerViewNotInstalled);
-        Slimming.until(() -> notInstalledList.getAdapter().getItemCount() == 1);
+        Phone.until("the package listed", () -> notInstalledList.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, page.findViewById(R.id.textViewNotFound).getVisibility());
         page.findViewById(R.id.textViewSelectAll).performClick();
         AppStart.runFor(50);
-        Slimming.deleteSelected(page, "删除1个文件", game.length());
-        Slimming.until(() -> !game.exists());
+        Phone.deleteSelected(page, "删除1个文件", game.length());
+        Phone.until("game.apk deleted", () -> !game.exists());
         Slimming.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Slimming.until(() -> CommonData.getCurrentPage() == PAGE.ManagerApkFragment);
+        Phone.until("back on the page", () -> CommonData.getCurrentPage() == PAGE.ManagerApkFragment);
         AppStart.runFor(500);
         TextView delete = page.findViewById(R.id.textViewDelete);
         assertEquals("已搜索到0个安装包", ((TextView) page.findViewById(R.id.textViewTopTitle)).getText().toString());

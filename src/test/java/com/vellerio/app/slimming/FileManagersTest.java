@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseNodeAdapter;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.vellerio.app.AppStart;
+import com.vellerio.app.Phone;
 import com.vellerio.app.R;
 import com.vellerio.app.common.CommonData;
 import com.vellerio.app.common.PAGE;
@@ -77,7 +78,7 @@ public class FileManagersTest {
         page.findViewById(R.id.linearLayoutSelectAll).performClick();
         AppStart.runFor(50);
         assertTrue(page.findViewById(R.id.imageViewSelectAll).isSelected());
-        Slimming.deleteSelected(page, "删除2个文件", 1200);
+        Phone.deleteSelected(page, "删除2个文件", 1200);
         assertFalse(newVideo.exists());
         assertFalse(oldVideo.exists());
         assertTrue(other.exists());
@@ -116,7 +117,7 @@ public class FileManagersTest {
         AppStart.runFor(50);
         assertEquals("已经选中1个文件", top.getText().toString());
         assertFalse(page.findViewById(R.id.imageViewSelectAll).isSelected());
-        Slimming.deleteSelected(page, "删除1个文件", 400);
+        Phone.deleteSelected(page, "删除1个文件", 400);
         assertTrue(song1.exists());
         assertFalse(song2.exists());
     }
@@ -145,7 +146,7 @@ public class FileManagersTest {
         AppStart.runFor(50);
         assertEquals("已经选中2个文件", top.getText().toString());
         assertFalse(page.findViewById(R.id.imageViewSelectAll).isSelected());
-        Slimming.deleteSelected(page, "删除2个文件", 600);
+        Phone.deleteSelected(page, "删除2个文件", 600);
         assertTrue(word.exists());
         assertFalse(sheet.exists());
         assertFalse(slides.exists());

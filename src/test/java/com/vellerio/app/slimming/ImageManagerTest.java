@@ -15,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.chad.library.adapter.base.BaseNodeAdapter;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.vellerio.app.AppStart;
+import com.vellerio.app.Phone;
 import com.vellerio.app.R;
 import com.vellerio.app.common.CommonData;
 import com.vellerio.app.common.PAGE;
@@ -84,7 +85,7 @@ public class ImageManagerTest {
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.imageViewSelect).performClick();
         AppStart.runFor(50);
         assertTrue(delete.isEnabled());
-        Slimming.deleteSelected(page, "删除2个文件", 3000);
+        Phone.deleteSelected(page, "删除2个文件", 3000);
         assertFalse(old1.exists());
         assertFalse(old2.exists());
         assertTrue(today.exists());

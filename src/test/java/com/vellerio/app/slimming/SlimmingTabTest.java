@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.vellerio.app.AppStart;
+import com.vellerio.app.Phone;
 import com.vellerio.app.R;
 import com.vellerio.app.common.CommonData;
 import com.vellerio.app.common.PAGE;
@@ -62,7 +63,7 @@ public class SlimmingTabTest {
         String left = ((TextView) root.findViewById(R.id.textViewTotalSize)).getText().toString();
         assertTrue(left, left.startsWith("手机内存空间还剩") && left.endsWith(ByteSizeToStringUnitUtils.byteToStringUnit(available).replaceAll("[0-9.]", "")));
         for (String title : new String[]{"图片", "视频", "音乐", "文档", "安装包", "最近文件", "微信清理", "上网垃圾清理"}) {
-            assertEquals(title, 1, Slimming.texts(root, title).size());
+            assertEquals(title, 1, Phone.views(root, view -> view instanceof TextView && title.contentEquals(((TextView) view).getText())).size());
         }
     }
 
@@ -81,7 +82,7 @@ public class SlimmingTabTest {
         InitScan.getInstance().status_wx_emoji = InitScan.SCANSTATUS.INIT;
         Activity activity = Slimming.openTab(false);
         View root = MobilePhoneSlimmingFragment.getInstance().getView();
-        Slimming.tapRow(root, "图片");
+        Phone.tap(Phone.row(root, "图片"));
         assertTrue(root.isShown());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -94,7 +95,7 @@ public class SlimmingTabTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         AppStart.runFor(100);
         assertFalse(dialog.isShowing());
-        Slimming.until(() -> InitScan.getInstance().status_image == InitScan.SCANSTATUS.COMPLETE
+        Phone.until("both scans", () -> InitScan.getInstance().status_image == InitScan.SCANSTATUS.COMPLETE
                 && InitScan.getInstance().status_wx_emoji == InitScan.SCANSTATUS.COMPLETE);
         assertEquals(1, InitScan.getInstance().getImagePath().size());
         // The WeChat pages take the index as they would take their own scan: only emoji they can show.
@@ -103,7 +104,7 @@ public class SlimmingTabTest {
         String[] rows = {"图片", "最近文件", "微信清理", "上网垃圾清理"};
         PAGE[] pages = {PAGE.ManagerImageFragment, PAGE.RecentFilesFragment, PAGE.WeChatCleanFragment, PAGE.CacheClearFragment};
         for (int i = 0; i < rows.length; i++) {
-            Slimming.tapRow(root, rows[i]);
+            Phone.tap(Phone.row(root, rows[i]));
             AppStart.runFor(300);
             assertEquals(pages[i], CommonData.getCurrentPage());
             activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -1,6 +1,6 @@
 package com.vellerio.app.speedup;
 
-import static com.vellerio.app.speedup.SpeedUp.*;
+import static com.vellerio.app.Phone.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,18 +16,13 @@ import com.vellerio.app.ui.fragment.main.Main2Fragment;
 import com.vellerio.app.ui.fragment.main.Main3Fragment;
 import com.vellerio.app.ui.fragment.one_click_acceleration.OneClickAccelerationFragment;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Where each page's back goes, by the tab host named in its START_SOURCE. */
 @RunWith(RobolectricTestRunner.class)
-public class BackRoutesTest {
-
-    @Rule
-    public TestRule windows = shownWindows();
+public class BackRoutesTest extends SpeedUp {
 
     /**
      * Opened by a tab's host (the exit dialog for 一键加速, MainActivity.navigate for 手机降温), the
@@ -42,7 +37,7 @@ public class BackRoutesTest {
         int[] ownPages = {R.id.homeFragment, R.id.mobilePhoneSlimmingFragment, R.id.myFragment};
         for (int i = 0; i < tabs.length; i++) {
             if (tabs[i] != null) {
-                switchTab(activity, tabs[i]);
+                tap(activity, tabs[i]);
             }
             exitDialogNow(activity);
             assertTrue(page(activity) instanceof OneClickAccelerationFragment);

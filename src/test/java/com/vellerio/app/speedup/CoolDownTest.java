@@ -1,6 +1,6 @@
 package com.vellerio.app.speedup;
 
-import static com.vellerio.app.speedup.SpeedUp.*;
+import static com.vellerio.app.Phone.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,29 +10,22 @@ import com.vellerio.app.ui.activity.MainActivity;
 import com.vellerio.app.ui.fragment.cool_down.CoolDownFragment;
 import com.vellerio.app.ui.fragment.main.Main1Fragment;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** 手机降温: its animation page, then the result page with its cards. */
 @RunWith(RobolectricTestRunner.class)
-public class CoolDownTest {
-
-    @Rule
-    public TestRule windows = shownWindows();
+public class CoolDownTest extends SpeedUp {
 
     /** Opened by name through MainActivity, as its card does: "正在为手机降温..." first, then "降温完成". */
     @Test
     public void opensAnimationThenResultWithCards() throws Exception {
         MainActivity activity = start(null);
-        List<String> firstPage = new ArrayList<>();
-        onResumed(activity, f -> firstPage.add(f.getClass().getSimpleName() + " " + pageShows(f, "正在为手机降温...") + " " + pageShows(f, "降温完成")));
+        List<String> firstPage = firstStates(activity, "正在为手机降温...", "降温完成");
 
         activity.navigate(CoolDownFragment.class.getCanonicalName());
         AppStart.advance(0);

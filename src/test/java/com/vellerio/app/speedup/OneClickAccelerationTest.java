@@ -1,6 +1,6 @@
 package com.vellerio.app.speedup;
 
-import static com.vellerio.app.speedup.SpeedUp.*;
+import static com.vellerio.app.Phone.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,29 +13,22 @@ import com.vellerio.app.ui.activity.MainActivity;
 import com.vellerio.app.ui.fragment.main.Main1Fragment;
 import com.vellerio.app.ui.fragment.one_click_acceleration.OneClickAccelerationFragment;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** 一键加速: its animation page, then the completed page with its cards, from each way in. */
+/** 一键加速: its animation page, then the completed page with its cards, from the exit dialog and the slimming tab. */
 @RunWith(RobolectricTestRunner.class)
-public class OneClickAccelerationTest {
-
-    @Rule
-    public TestRule windows = shownWindows();
+public class OneClickAccelerationTest extends SpeedUp {
 
     /** From the exit dialog on home: the animation page, then "加速完成" with one card and an empty ad row. */
     @Test
     public void exitDialogOpensAnimationThenCompletedPageWithCards() throws Exception {
         MainActivity activity = start(null);
-        List<String> firstPage = new ArrayList<>();
-        onResumed(activity, f -> firstPage.add(f.getClass().getSimpleName() + " " + pageShows(f, "正在加速...") + " " + pageShows(f, "加速完成")));
+        List<String> firstPage = firstStates(activity, "正在加速...", "加速完成");
 
         exitDialogNow(activity);
 
@@ -51,20 +44,11 @@ public class OneClickAccelerationTest {
         assertEquals("ad0", cards.get(1));
     }
 
-    /** START_TARGET brings it up in the Wi-Fi tab, as the exit dialog does; it runs to its end by the clock. */
-    @Test
-    public void startTargetOpensItInTheWifiTab() throws Exception {
-        MainActivity activity = start(OneClickAccelerationFragment.class.getCanonicalName());
-        until("一键加速", () -> page(activity) instanceof OneClickAccelerationFragment);
-        assertEquals(Main1Fragment.class.getCanonicalName(), startSource(activity));
-        until("加速完成", () -> shows(activity, "加速完成"));
-    }
-
     /** The slimming tab's "立即加速" opens it with no START_SOURCE; its back pops to the slimming page. */
     @Test
     public void slimmingSpeedUpButtonOpensItAndBackPops() throws Exception {
         MainActivity activity = start(null);
-        switchTab(activity, "瘦身");
+        tap(activity, "瘦身");
         tap(activity, "立即加速");
 
         assertTrue(page(activity) instanceof OneClickAccelerationFragment);

@@ -1,6 +1,6 @@
 package com.vellerio.app.speedup;
 
-import static com.vellerio.app.speedup.SpeedUp.*;
+import static com.vellerio.app.Phone.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,9 +21,7 @@ import com.vellerio.app.ui.fragment.rubbish_clean.RubbishCleanRepository;
 import com.vellerio.app.ui.fragment.virus_killing.VirusKillingRepository;
 import com.vellerio.integral.framework.impl.ui.base.Resource;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,10 +35,7 @@ import java.util.function.Supplier;
 
 /** The result pages' cards: which each page offers, and where each card's button goes. */
 @RunWith(RobolectricTestRunner.class)
-public class ResultCardsTest {
-
-    @Rule
-    public TestRule windows = shownWindows();
+public class ResultCardsTest extends SpeedUp {
 
     /**
      * On the completed page of 一键加速 in the slimming tab, a card of each type (made by that page's
@@ -49,7 +44,7 @@ public class ResultCardsTest {
     @Test
     public void eachCardOpensItsPageInTheCurrentTab() throws Exception {
         MainActivity activity = start(null);
-        switchTab(activity, "瘦身");
+        tap(activity, "瘦身");
         tap(activity, "立即加速");
         until("加速完成", () -> shows(activity, "加速完成"));
         RecyclerView list = shownList(page(activity).requireView());

@@ -1,51 +1,36 @@
 package com.vellerio.app.speedup;
 
-import static com.vellerio.app.speedup.SpeedUp.*;
+import static com.vellerio.app.Phone.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.os.Environment;
 
 import com.vellerio.app.R;
 import com.vellerio.app.ui.activity.MainActivity;
 import com.vellerio.app.ui.fragment.rubbish_clean.RubbishCleanFragment;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
 /** The rubbish-clean result, reached after a delete: its animation, its cards, back to the deleting page. */
 @RunWith(RobolectricTestRunner.class)
-public class RubbishCleanTest {
-
-    @Rule
-    public TestRule windows = shownWindows();
+public class RubbishCleanTest extends SpeedUp {
 
     /** Cache clean (slimming tab, "上网垃圾清理") deletes a cache file, then "正在清理..." and "清理完成" with four rows. */
     @Test
     public void deleteShowsCleanAnimationThenResultCardsAndBackReturns() throws Exception {
-        File junk = new File(Environment.getExternalStorageDirectory(), "libs/ad.cache");
-        junk.getParentFile().mkdirs();
-        Files.write(junk.toPath(), new byte[4096]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File junk = file("libs/ad.cache", 4096);
+        grantStorage();
         MainActivity activity = start(null);
-        List<String> firstPage = new ArrayList<>();
-        onResumed(activity, f -> firstPage.add(f.getClass().getSimpleName() + " " + pageShows(f, "正在清理...") + " " + pageShows(f, "清理完成")));
-        switchTab(activity, "瘦身");
+        List<String> firstPage = firstStates(activity, "正在清理...", "清理完成");
+        tap(activity, "瘦身");
         tap(activity, "上网垃圾清理");
         until("删除1个文件", () -> shows(activity, "删除1个文件"));
         tap(activity, "删除1个文件");

@@ -1,6 +1,6 @@
 package com.vellerio.app.speedup;
 
-import static com.vellerio.app.speedup.SpeedUp.*;
+import static com.vellerio.app.Phone.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,9 +17,7 @@ import com.vellerio.app.R;
 import com.vellerio.app.ui.activity.MainActivity;
 import com.vellerio.app.ui.fragment.virus_killing.VirusKillingFragment;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -31,10 +29,7 @@ import java.util.Map;
 
 /** 手机查杀: three timed stages of four rows each, then the result page with its cards. */
 @RunWith(RobolectricTestRunner.class)
-public class VirusKillingTest {
-
-    @Rule
-    public TestRule windows = shownWindows();
+public class VirusKillingTest extends SpeedUp {
 
     /**
      * From the home card "手机查杀": each stage lists its rows, the count runs to 100 ticking all four,

@@ -1,8 +1,8 @@
 package com.vellerio.app.wifi;
 
-import static com.vellerio.app.wifi.Phone.destination;
-import static com.vellerio.app.wifi.Phone.tap;
-import static com.vellerio.app.wifi.Phone.view;
+import static com.vellerio.app.Phone.destination;
+import static com.vellerio.app.Phone.tap;
+import static com.vellerio.app.Phone.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +20,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellerio.app.AppStart;
+import com.vellerio.app.Phone;
 import com.vellerio.app.R;
+import com.vellerio.app.ShadowWallpaper;
 import com.vellerio.app.common.CommonData;
 import com.vellerio.app.ui.activity.WebViewActivity;
 
@@ -45,7 +47,7 @@ public class FirstStartTest {
 
     /** Taps 同意 and answers as a phone does: the permissions the manifest declares granted, the undeclared one denied. */
     private static Activity agree() throws Exception {
-        Activity activity = Phone.startFirst();
+        Activity activity = Radio.startFirst();
         tap(view(activity, R.id.textViewAgree));
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];
@@ -53,7 +55,7 @@ public class FirstStartTest {
             results[i] = request.requestedPermissions[i].equals("android.permission.NOTIFICATION_SERVICE")
                     ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
         }
-        shadowOf(Phone.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        shadowOf(Radio.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         AppStart.runFor(200);
@@ -62,7 +64,7 @@ public class FirstStartTest {
 
     @Test
     public void permissionPageShowsThreeRowsAndAgreeAsksThenOffersWallpaper() throws Exception {
-        Activity activity = Phone.startFirst();
+        Activity activity = Radio.startFirst();
         assertEquals(R.id.permissionFragment, destination(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.bottomNavigationView).getVisibility());
         RecyclerView rows = view(activity, R.id.recyclerView);
@@ -81,19 +83,19 @@ public class FirstStartTest {
 
     @Test
     public void disagreeClosesTheApp() throws Exception {
-        Activity activity = Phone.startFirst();
+        Activity activity = Radio.startFirst();
         tap(view(activity, R.id.textViewDisagree));
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void linksOpenLicenceAndPrivacyPages() throws Exception {
-        Activity activity = Phone.startFirst();
+        Activity activity = Radio.startFirst();
         String[][] links = {{"软件许可及服务协议", "file:///android_asset/1.html"}, {"用户隐私政策", "file:///android_asset/2.html"}};
         int[] ids = {R.id.textViewUserAgreement, R.id.textViewPrivacyPolicy};
         for (int i = 0; i < 2; i++) {
             tap(view(activity, ids[i]));
-            Intent intent = shadowOf(Phone.app()).getNextStartedActivity();
+            Intent intent = shadowOf(Radio.app()).getNextStartedActivity();
             assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(links[i][0], intent.getStringExtra("title"));
             Activity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();

@@ -1,9 +1,9 @@
 package com.vellerio.app.wifi;
 
-import static com.vellerio.app.wifi.Phone.clicks;
-import static com.vellerio.app.wifi.Phone.destination;
-import static com.vellerio.app.wifi.Phone.tap;
-import static com.vellerio.app.wifi.Phone.view;
+import static com.vellerio.app.Phone.destination;
+import static com.vellerio.app.Phone.tap;
+import static com.vellerio.app.Phone.view;
+import static com.vellerio.app.wifi.Radio.clicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +17,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vellerio.app.Phone;
 import com.vellerio.app.R;
+import com.vellerio.app.ui.fragment.main.Main1Fragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,7 +48,7 @@ public class HomeEntriesTest {
     private static int open(Activity activity, View entry) {
         entry.performClick();
         int opened = destination(activity);
-        Phone.tab(activity).popBackStack();
+        Phone.tab(activity, Main1Fragment.class).popBackStack();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.homeFragment, destination(activity));
         return opened;
@@ -59,7 +61,7 @@ public class HomeEntriesTest {
 
     @Test
     public void menuGridOpensItsPages() throws Exception {
-        Activity activity = Phone.startHome();
+        Activity activity = Radio.startHome();
         RecyclerView menu = view(activity, R.id.recyclerViewMenu);
         assertEquals(R.id.virusKillingFragment, open(activity, menu.getChildAt(0)));
         assertEquals(R.id.coolDownFragment, open(activity, menu.getChildAt(1)));
@@ -69,8 +71,8 @@ public class HomeEntriesTest {
 
     @Test
     public void entriesOpenTheirPagesAndSendTheirClicks() throws Exception {
-        Phone.connect("Home-5G", "aa:01");
-        Activity activity = Phone.startHome();
+        Radio.connect("Home-5G", "aa:01");
+        Activity activity = Radio.startHome();
         int[][] entries = {
                 {R.id.relativeLayoutNetworkSpeedTest, R.id.networkSpeedTestFragment},
                 {R.id.imageViewSafetyInspection, R.id.safetyInspectionFragment},
@@ -87,8 +89,8 @@ public class HomeEntriesTest {
 
     @Test
     public void entriesNeedingWifiOrANetworkSayWhatIsMissing() throws Exception {
-        Phone.activeNetwork(ConnectivityManager.TYPE_MOBILE);
-        Activity activity = Phone.startHome();
+        Radio.activeNetwork(ConnectivityManager.TYPE_MOBILE);
+        Activity activity = Radio.startHome();
         int[] wifiEntries = {R.id.imageViewNetworkSpeedTest, R.id.relativeLayoutSafetyInspection, R.id.imageViewAntiRubbingNet, R.id.relativeLayoutSignal};
         for (int id : wifiEntries) {
             ShadowToast.reset();
@@ -96,7 +98,7 @@ public class HomeEntriesTest {
             assertEquals("未连接WiFi", ShadowToast.getTextOfLatestToast());
             assertEquals(R.id.homeFragment, destination(activity));
         }
-        Phone.activeNetwork(-1);
+        Radio.activeNetwork(-1);
         for (int id : new int[]{R.id.textViewSpeedUpNow, R.id.relativeLayoutMobilePhoneKilling}) {
             ShadowToast.reset();
             tap(view(activity, id));
@@ -108,7 +110,7 @@ public class HomeEntriesTest {
 
     @Test
     public void backOnHomeOffersAccelerationOrExit() throws Exception {
-        Activity activity = Phone.startHome();
+        Activity activity = Radio.startHome();
         Dialog dialog = back(activity);
         assertTrue(dialog.isShowing());
         assertEquals(R.id.oneClickAccelerationFragment, open(activity, dialog.findViewById(R.id.textViewNow)));

@@ -1,11 +1,11 @@
 package com.vellerio.app.wifi;
 
-import static com.vellerio.app.wifi.Phone.assertSoon;
-import static com.vellerio.app.wifi.Phone.network;
-import static com.vellerio.app.wifi.Phone.tap;
-import static com.vellerio.app.wifi.Phone.text;
-import static com.vellerio.app.wifi.Phone.view;
-import static com.vellerio.app.wifi.Phone.wifi;
+import static com.vellerio.app.Phone.assertSoon;
+import static com.vellerio.app.Phone.tap;
+import static com.vellerio.app.Phone.text;
+import static com.vellerio.app.Phone.view;
+import static com.vellerio.app.wifi.Radio.network;
+import static com.vellerio.app.wifi.Radio.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellerio.app.AppStart;
+import com.vellerio.app.Phone;
 import com.vellerio.app.R;
 
 import org.junit.After;
@@ -77,16 +78,16 @@ public class NearbyNetworksTest {
      * so one not granted is taken out of the package's list.
      */
     static void permissions(boolean fine, boolean coarse, boolean change) {
-        PackageInfo info = shadowOf(Phone.app().getPackageManager()).getInternalMutablePackageInfo(Phone.app().getPackageName());
+        PackageInfo info = shadowOf(Radio.app().getPackageManager()).getInternalMutablePackageInfo(Radio.app().getPackageName());
         List<String> declared = new ArrayList<>(Arrays.asList(info.requestedPermissions));
         boolean[] granted = {fine, coarse, change};
         for (int i = 0; i < 3; i++) {
             declared.remove(LOCATION[i]);
             if (granted[i]) {
                 declared.add(LOCATION[i]);
-                shadowOf(Phone.app()).grantPermissions(LOCATION[i]);
+                shadowOf(Radio.app()).grantPermissions(LOCATION[i]);
             } else {
-                shadowOf(Phone.app()).denyPermissions(LOCATION[i]);
+                shadowOf(Radio.app()).denyPermissions(LOCATION[i]);
             }
         }
         info.requestedPermissions = declared.toArray(new String[0]);
@@ -95,15 +96,15 @@ public class NearbyNetworksTest {
     @Test
     public void listIsStrongestFirstWithTheConnectedOneFirstFilteredAndRefreshed() throws Exception {
         permissions(true, true, true);
-        Phone.connect("Home-5G", "aa:01");
-        Phone.scanResults(network("Cafe", "aa:02", -70, "[ESS]"),
+        Radio.connect("Home-5G", "aa:01");
+        Radio.scanResults(network("Cafe", "aa:02", -70, "[ESS]"),
                 network("Office", "aa:03", -40, "[WPA2-PSK-CCMP][ESS]"),
                 network("Home-5G", "aa:01", -60, "[WPA2-PSK-CCMP][ESS]"),
                 network("", "aa:04", -30, "[ESS]"),
                 network("Lobby", "aa:05", -50, "[ESS]"),
                 network("Hall", "aa:06", -80, "[WEP][ESS]"),
                 network("Campus", "aa:07", -45, "[WPA2-EAP-CCMP][ESS]"));
-        Activity activity = Phone.startHome();
+        Activity activity = Radio.startHome();
         assertSoon(Arrays.asList("Home-5G+", "Office", "Campus", "Hall"), () -> rows(activity));
 
         tap(view(activity, R.id.textViewFreeWifi));
@@ -112,7 +113,7 @@ public class NearbyNetworksTest {
         assertEquals(Color.parseColor("#999999"), ((TextView) view(activity, R.id.textViewWifiList)).getCurrentTextColor());
 
         // A new scan keeps the chosen filter.
-        Phone.scanResults(network("Station", "aa:08", -55, "[ESS]"), network("Home-5G", "aa:01", -65, "[WPA2-PSK-CCMP][ESS]"));
+        Radio.scanResults(network("Station", "aa:08", -55, "[ESS]"), network("Home-5G", "aa:01", -65, "[WPA2-PSK-CCMP][ESS]"));
         tap(view(activity, R.id.textViewRefresh));
         assertSoon(Arrays.asList("Home-5G+", "Station"), () -> rows(activity));
 
@@ -124,22 +125,22 @@ public class NearbyNetworksTest {
     public void wifiOffRowSwitchesWifiOn() throws Exception {
         permissions(true, true, true);
         wifi().setWifiEnabled(false);
-        Phone.scanResults(network("Office", "aa:03", -40, "[WPA2-PSK-CCMP][ESS]"));
-        Activity activity = Phone.startHome();
+        Radio.scanResults(network("Office", "aa:03", -40, "[WPA2-PSK-CCMP][ESS]"));
+        Activity activity = Radio.startHome();
         assertEquals(Arrays.asList("开启WiFi"), rows(activity));
 
         tap(((RecyclerView) view(activity, R.id.recyclerView)).getChildAt(0).findViewById(R.id.textViewEnableWifi));
         assertTrue(wifi().isWifiEnabled());
-        Phone.sendWifiState(WifiManager.WIFI_STATE_ENABLED);
+        Radio.sendWifiState(WifiManager.WIFI_STATE_ENABLED);
         assertSoon(Arrays.asList("Office"), () -> rows(activity));
     }
 
     @Test
     public void locationRowAsksForThePermission() throws Exception {
         permissions(false, true, true);
-        Phone.connect("Home-5G", "aa:01");
-        Phone.scanResults(network("Office", "aa:03", -40, "[WPA2-PSK-CCMP][ESS]"));
-        Activity activity = Phone.startHome();
+        Radio.connect("Home-5G", "aa:01");
+        Radio.scanResults(network("Office", "aa:03", -40, "[WPA2-PSK-CCMP][ESS]"));
+        Activity activity = Radio.startHome();
         assertEquals(Arrays.asList("开启权限"), rows(activity));
         assertEquals("网络: 未开启定位权限", text(activity, R.id.textViewConnectionName));
 
@@ -154,7 +155,7 @@ public class NearbyNetworksTest {
         AppStart.runFor(100);
         assertFalse(dialog.isShowing());
 
-        Phone.sendScanResults();
+        Radio.sendScanResults();
         assertSoon(Arrays.asList("Office"), () -> rows(activity));
     }
 
@@ -162,9 +163,9 @@ public class NearbyNetworksTest {
     @Test
     public void permissionRowByApiLevel() throws Exception {
         permissions(true, true, true);
-        Phone.connect("Home-5G", "aa:01");
-        Phone.scanResults(network("Office", "aa:03", -40, "[WPA2-PSK-CCMP][ESS]"));
-        Activity activity = Phone.startHome();
+        Radio.connect("Home-5G", "aa:01");
+        Radio.scanResults(network("Office", "aa:03", -40, "[WPA2-PSK-CCMP][ESS]"));
+        Activity activity = Radio.startHome();
         // {API level, fine, coarse, change, row shown}
         int[][] cases = {
                 {26, 0, 0, 0, 1}, {27, 0, 1, 0, 0}, {26, 0, 0, 1, 0},

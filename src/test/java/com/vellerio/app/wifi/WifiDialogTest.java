@@ -1,10 +1,10 @@
 package com.vellerio.app.wifi;
 
-import static com.vellerio.app.wifi.Phone.assertSoon;
-import static com.vellerio.app.wifi.Phone.network;
-import static com.vellerio.app.wifi.Phone.tap;
-import static com.vellerio.app.wifi.Phone.view;
-import static com.vellerio.app.wifi.Phone.wifi;
+import static com.vellerio.app.Phone.assertSoon;
+import static com.vellerio.app.Phone.tap;
+import static com.vellerio.app.Phone.view;
+import static com.vellerio.app.wifi.Radio.network;
+import static com.vellerio.app.wifi.Radio.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vellerio.app.Phone;
 import com.vellerio.app.R;
 
 import org.junit.After;
@@ -44,11 +45,11 @@ public class WifiDialogTest {
     }
 
     private static Activity home() throws Exception {
-        Phone.connect("Home-5G", "aa:01");
-        Phone.scanResults(network("Home-5G", "aa:01", -60, "[WPA2-PSK-CCMP][ESS]"),
+        Radio.connect("Home-5G", "aa:01");
+        Radio.scanResults(network("Home-5G", "aa:01", -60, "[WPA2-PSK-CCMP][ESS]"),
                 network("Office", "aa:03", -40, "[WPA2-PSK-CCMP][ESS]"),
                 network("Cafe", "aa:02", -70, "[ESS]"));
-        return Phone.startHome();
+        return Radio.startHome();
     }
 
     private static Dialog tapRow(Activity activity, int index) {

@@ -1,6 +1,5 @@
 package com.vellerio.app.wifi;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,41 +11,29 @@ import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.vellerio.app.ShadowMobclickAgent;
+import com.vellerio.app.ShadowWallpaper;
 import com.vellerio.app.AppStart;
+import com.vellerio.app.Phone;
 import com.vellerio.app.common.CommonData;
-import com.vellerio.app.ui.fragment.main.Main1Fragment;
-import com.vellerio.app.utils.ThreadPoolUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.function.Supplier;
 
 /**
  * The phone's side of the Wi-Fi tests: the radio's state set through Robolectric's WifiManager and
- * ConnectivityManager, the broadcasts a phone sends once that state is set, and the page the Wi-Fi
- * tab shows.
+ * ConnectivityManager, and the broadcasts a phone sends once that state is set.
  */
-final class Phone {
+final class Radio {
 
-    private Phone() {
+    private Radio() {
     }
 
     static Application app() {
@@ -107,8 +94,7 @@ final class Phone {
         if (wifi().getScanResults() == null) {
             scanResults();
         }
-        CommonData.getInstance().setFirstStart(false);
-        Activity activity = AppStart.start(null);
+        Activity activity = Phone.start(null);
         ShadowMobclickAgent.EVENTS.clear();
         if (wifi().isWifiEnabled()) {
             sendWifiState(WifiManager.WIFI_STATE_ENABLED);
@@ -128,65 +114,6 @@ final class Phone {
         CommonData.getInstance().setFirstStart(true);
         ShadowWallpaper.bitmap = null;
         return AppStart.start(null);
-    }
-
-    /** The Wi-Fi tab. */
-    static Main1Fragment tab(Activity activity) {
-        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof Main1Fragment) {
-                return (Main1Fragment) fragment;
-            }
-        }
-        throw new AssertionError("no Wi-Fi tab in " + activity);
-    }
-
-    /** The page the Wi-Fi tab shows. */
-    static Fragment page(Activity activity) {
-        return tab(activity).getChildFragmentManager().getFragments().get(0).getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    static int destination(Activity activity) {
-        return NavHostFragment.findNavController(page(activity)).getCurrentDestination().getId();
-    }
-
-    static <T extends View> T view(Activity activity, int id) {
-        return page(activity).getView().findViewById(id);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) view(activity, id)).getText().toString();
-    }
-
-    /** The resource an ImageView shows. */
-    static int image(Activity activity, int id) {
-        return shadowOf(((ImageView) view(activity, id)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** Taps a view and runs what the tap posted to the main thread (worker threads are not waited for). */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Lets the app run until its worker pool has nothing left to do and the main thread is idle
-     * (up to 10 s), so a page's own timed work is over before the test leaves it or ends.
-     */
-    static void settle() throws Exception {
-        ThreadPoolExecutor pool = ReflectionHelpers.getField(ThreadPoolUtils.getInstance(), "executorService");
-        int quiet = 0;
-        for (long end = System.currentTimeMillis() + 10_000; quiet < 5 && System.currentTimeMillis() < end; ) {
-            AppStart.runFor(20);
-            quiet = pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
-        }
-    }
-
-    /** Lets the app run (its worker threads too) until actual gives expected, for up to 10 s, then asserts it. */
-    static <T> void assertSoon(T expected, Supplier<T> actual) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !expected.equals(actual.get()) && System.currentTimeMillis() < end; ) {
-            AppStart.runFor(20);
-        }
-        assertEquals(expected, actual.get());
     }
 
     /** The button_name of every button_click event the app sent. */
