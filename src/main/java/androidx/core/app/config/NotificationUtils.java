@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -31,6 +32,7 @@ import java.util.Random;
  */
 public class NotificationUtils extends ContextWrapper {
     private static final int RESIDENT_NOTIFICATION_ID = 10000;
+    private static volatile Notification residentShown;
     private Context context;
     private NotificationManager manager;
     private NotificationChannel channel;
@@ -236,6 +238,7 @@ public class NotificationUtils extends ContextWrapper {
                     .setContentIntent(pendingIntent)
                     .build();
         }
+        view.notification = notification;
         return notification;
     }
 
@@ -245,10 +248,14 @@ public class NotificationUtils extends ContextWrapper {
      */
     public static void residentNotification(Context context, boolean on) {
         NotificationManager manager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
-        if (on)
-            manager.notify(RESIDENT_NOTIFICATION_ID, createNotification2(context, new Intent(context, NotificationClickReceiver.class)));
-        else
+        if (on) {
+            Notification notification = createNotification2(context, new Intent(context, NotificationClickReceiver.class));
+            residentShown = notification;
+            manager.notify(RESIDENT_NOTIFICATION_ID, notification);
+        } else {
+            residentShown = null;
             manager.cancel(RESIDENT_NOTIFICATION_ID);
+        }
     }
 
     static class View1 {
@@ -278,24 +285,28 @@ public class NotificationUtils extends ContextWrapper {
             ThreadPoolUtils.getInstance().runSubThread(new Runnable() {
                 @Override
                 public void run() {
-                    // This loop never returns, so every View2 created adds another task that polls
-                    // forever.
+                    // The loop ends once this view's notification is no longer the resident one.
+                    String shownName = null;
                     while (true) {
                         SystemClock.sleep(3000L);
                         wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-                        // Null connection info shows the not-connected label with an empty network
-                        // name.
-                        if (wifiInfo == null) {
-                            remoteViews.setTextViewText(R.id.textViewConnectStatus, "未连接");
-                            remoteViews.setTextViewText(R.id.textViewWifiName, "");
-                            continue;
-                        }
-
-                        remoteViews.setTextViewText(R.id.textViewConnectStatus, "已连接");
+                        // Missing connection info or no current network shows the not-connected
+                        // label with an empty network name.
+                        boolean connected = wifiInfo != null && wifiInfo.getSupplicantState() == SupplicantState.COMPLETED;
                         // getSSID returns the name wrapped in double quotes when it decodes as
                         // UTF-8, and the text shows those quotes as they are.
-                        remoteViews.setTextViewText(R.id.textViewWifiName, wifiInfo.getSSID());
+                        String wifiName = connected ? wifiInfo.getSSID() : "";
+                        if (notification != residentShown) {
+                            break;
+                        }
+                        if (wifiName.equals(shownName)) {
+                            continue;
+                        }
+                        shownName = wifiName;
+                        remoteViews.setTextViewText(R.id.textViewConnectStatus, connected ? "已连接" : "未连接");
+                        remoteViews.setTextViewText(R.id.textViewWifiName, wifiName);
+                        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(RESIDENT_NOTIFICATION_ID, notification);
                     }
                 }
             });
@@ -340,5 +351,6 @@ public class NotificationUtils extends ContextWrapper {
         private Context context;
         RemoteViews remoteViews;
         WifiManager wifiManager;
+        volatile Notification notification;
     }
 }

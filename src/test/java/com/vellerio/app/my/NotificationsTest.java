@@ -179,9 +179,9 @@ public class NotificationsTest {
 
     /**
      * Runs what posts the resident notification. NotificationUtils.View2 polls the Wi-Fi state in a
-     * loop that never ends, 3 s a round; under Robolectric SystemClock.sleep only moves the clock on,
-     * so the loop would spin and run the clock away under later tests. Its first read (after its
-     * first sleep) is refused, which ends it.
+     * loop, 3 s a round, until that notification is removed or replaced; under Robolectric
+     * SystemClock.sleep only moves the clock on, so the loop would spin and run the clock away under
+     * later tests. Its first read (after its first sleep) is refused, which ends it.
      */
     private void endingWifiPoll(Runnable post) throws InterruptedException {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
