@@ -7,6 +7,8 @@ public class AppUncaughtExceptionHandler implements Thread.UncaughtExceptionHand
 
     private static AppUncaughtExceptionHandler instance;
 
+    private Thread.UncaughtExceptionHandler previousHandler;
+
     public static synchronized AppUncaughtExceptionHandler getInstance() {
         if (instance == null)
             instance = new AppUncaughtExceptionHandler();
@@ -18,14 +20,19 @@ public class AppUncaughtExceptionHandler implements Thread.UncaughtExceptionHand
     }
 
     public void init() {
-        Thread.setDefaultUncaughtExceptionHandler(this::uncaughtException);
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        if (current != this)
+            previousHandler = current;
+        Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
     /**
-     * Only prints the stack trace; no other handler is called afterward.
+     * Prints the stack trace, then passes the exception to the previous default handler.
      */
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         e.printStackTrace();
+        if (previousHandler != null)
+            previousHandler.uncaughtException(t, e);
     }
 }

@@ -28,6 +28,7 @@ import com.vellerio.app.Phone;
 import com.vellerio.app.R;
 import com.vellerio.app.common.CommonData;
 import com.vellerio.app.common.PAGE;
+import com.vellerio.app.exception.AppUncaughtExceptionHandler;
 import com.vellerio.app.receiver.NotificationClickReceiver;
 import com.vellerio.app.ui.activity.MainActivity;
 import com.vellerio.app.ui.fragment.anti_rubbing_net.AntiRubbingNetFragment;
@@ -46,6 +47,8 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Issue 11: notifications, push messages, receivers and the crash handler, joined to the running app.
@@ -143,8 +146,13 @@ public class NotificationsTest {
         assertEquals(NetworkAccelerationFragment.class.getCanonicalName(), shortcut.getStringExtra("START_TARGET"));
     }
 
+    /** The platform's own handler (on a phone, the one that ends the process) still gets the crash after the print. */
     @Test
-    public void theCrashHandlerInstalledAtStartPrintsAWorkerCrash() throws Exception {
+    public void theCrashHandlerPrintsAWorkerCrashAndHandsItOn() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> handedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
+        AppUncaughtExceptionHandler.getInstance().init();
         PrintStream err = System.err;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setErr(new PrintStream(printed, true, "UTF-8"));
@@ -156,10 +164,14 @@ public class NotificationsTest {
             worker.join();
         } finally {
             System.setErr(err);
+            Thread.setDefaultUncaughtExceptionHandler(null);
+            AppUncaughtExceptionHandler.getInstance().init();
+            Thread.setDefaultUncaughtExceptionHandler(before);
         }
         String text = printed.toString("UTF-8");
         assertTrue(text, text.contains("IllegalStateException: 工作线程崩溃"));
-        assertFalse(text, text.contains("Exception in thread"));
+        assertEquals(1, handedOn.size());
+        assertEquals("工作线程崩溃", handedOn.get(0).getMessage());
     }
 
     @After
