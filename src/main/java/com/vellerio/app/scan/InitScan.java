@@ -119,6 +119,9 @@ public class InitScan {
             int temp = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
             while (cursor.moveToNext()) {
                 String data = cursor.getString(temp);
+                if (data == null) {
+                    continue;
+                }
                 // Suffix matching is case-sensitive, so ".APK" or ".JPG" is skipped. Only the
                 // eight listed suffixes are collected; ".jpeg", ".doc" and ".xls" are not.
                 if (data.endsWith(".apk")) {
