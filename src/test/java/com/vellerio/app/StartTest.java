@@ -18,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The app's start: the launcher icon to MainActivity, its three tabs, START_TARGET. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -57,6 +60,21 @@ public class StartTest {
     public void startTargetOpensTheNamedPage() throws Exception {
         Activity activity = Phone.start(OneClickAccelerationFragment.class.getCanonicalName());
         assertEquals(R.id.oneClickAccelerationFragment, destination(activity, Main1Fragment.class));
+    }
+
+    /** Turned or restored from saved state, the activity still holds one host a tab, one of them shown. */
+    @Test
+    public void recreatedActivityKeepsOneHostATab() throws Exception {
+        Phone.start(null).recreate();
+        AppStart.runFor(300);
+        List<Fragment> hosts = new ArrayList<>();
+        for (Fragment fragment : MainActivity.getInstance().getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.frameLayout) {
+                hosts.add(fragment);
+            }
+        }
+        assertEquals(3, hosts.size());
+        assertEquals(1, hosts.stream().filter(host -> !host.isHidden()).count());
     }
 
     private static int destination(Activity activity, Class<? extends Fragment> host) {

@@ -85,6 +85,13 @@ public class MainActivity extends BaseAppCompatActivity {
      */
     private void initFragment(){
 
+        for(Fragment old : getSupportFragmentManager().getFragments()){
+
+            if(old.getId() == R.id.frameLayout){
+                getSupportFragmentManager().beginTransaction().remove(old).commit();
+            }
+        }
+
         fragments.add(Main1Fragment.newInstance());
         fragments.add(Main2Fragment.newInstance());
         fragments.add(Main3Fragment.newInstance());
