@@ -46,6 +46,8 @@ public class FileGroupProvider extends BaseNodeProvider {
 
     if (helper.getAdapterPosition() == 0) {
       viewLine.setVisibility(View.GONE);
+    } else {
+      viewLine.setVisibility(View.VISIBLE);
     }
 
     if (item instanceof FileGroupNode) {
