@@ -41,8 +41,8 @@ public class WifiDialog {
      */
     private static WifiDialog instance;
     /**
-     * Password visibility state, where false means masked. It lives on the singleton, so show does
-     * not reset it.
+     * Password visibility state, where false means masked. It lives on the singleton and is reset
+     * each time the password page is built.
      */
     boolean show = false;
 
@@ -58,6 +58,7 @@ public class WifiDialog {
      */
     private View passwordInput(Context context) {
         View root = View.inflate(context, R.layout.dialog_wifi_input_password, null);
+        show = false;
         TextView textViewWifiName = root.findViewById(R.id.textViewWifiName);
         EditText editTextPassword = root.findViewById(R.id.editTextPassword);
         ImageView imageViewShowPassword = root.findViewById(R.id.imageViewShowPassword);
@@ -108,6 +109,7 @@ public class WifiDialog {
                 // calls then run on the main thread.
                 goneAll();
                 connectIngView.setVisibility(View.VISIBLE);
+                final Dialog owner = dialog;
 
                 ThreadPoolUtils.getInstance().runSubThread(new Runnable() {
                     @Override
@@ -116,8 +118,11 @@ public class WifiDialog {
                         ThreadPoolUtils.getInstance().runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!owner.isShowing()) {
+                                    return;
+                                }
                                 WifiConfiguration wifiConfiguration = createWPA(scanResult,
-                                        editTextPassword.getText().toString().trim());
+                                        editTextPassword.getText().toString());
                                 int networkId = wifiManager.addNetwork(wifiConfiguration);
                                 AppLogUtils.log(TAG, "networkId " + networkId);
                                 // addNetwork returns -1 on failure. The dialog then just closes
@@ -146,6 +151,9 @@ public class WifiDialog {
                                             });
                                         }
 
+                                    } else {
+                                        goneAll();
+                                        connectFailureView.setVisibility(View.VISIBLE);
                                     }
                                 }
                             }
@@ -175,8 +183,8 @@ public class WifiDialog {
     }
 
     /**
-     * Cancel only closes the dialog. A pending timed connect step still runs its main-thread part
-     * afterwards.
+     * Cancel closes the dialog. A pending timed connect step then does nothing, because its dialog
+     * is no longer showing.
      */
     private View connectIng(Context context) {
         View root = View.inflate(context, R.layout.dialog_wifi_connect_ing, null);
@@ -298,6 +306,7 @@ public class WifiDialog {
             passwordInputView.setVisibility(View.VISIBLE);
         } else {
             connectIngView.setVisibility(View.VISIBLE);
+            final Dialog owner = dialog;
             ThreadPoolUtils.getInstance().runSubThread(new Runnable() {
                 @Override
                 public void run() {
@@ -305,6 +314,9 @@ public class WifiDialog {
                     ThreadPoolUtils.getInstance().runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!owner.isShowing()) {
+                                return;
+                            }
                             WifiConfiguration wifiConfiguration = createNoPassword(scanResult);
                             int networkId = wifiManager.addNetwork(wifiConfiguration);
                             AppLogUtils.log(TAG, "networkId :" + networkId);
