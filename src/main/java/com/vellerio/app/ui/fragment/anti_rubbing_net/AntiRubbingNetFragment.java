@@ -120,8 +120,9 @@ public class AntiRubbingNetFragment extends BaseFragment<AntiRubbingNetFragmentV
                 // switches to the result page.
                 if (wifiInfo != null) {
                     String ip = intToIp(wifiInfo.getIpAddress());
-                    // datas is a field, so rows added here outlive view recreation. Build.PRODUCT
-                    // names this device.
+                    // datas is a field that outlives view recreation, so it is emptied before this
+                    // device's row is added. Build.PRODUCT names this device.
+                    datas.clear();
                     datas.add(new AntiRubbingNetRecyclerViewAdapter.Item("" + Build.PRODUCT, ip));
                     adapter.notifyDataSetChanged();
 
