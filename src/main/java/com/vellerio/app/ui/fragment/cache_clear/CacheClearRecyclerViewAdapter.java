@@ -119,6 +119,7 @@ public class CacheClearRecyclerViewAdapter extends RecyclerView.Adapter {
         if (item.desc == null || "".equals(item.desc)) {
             holder.textViewDesc.setVisibility(View.GONE);
         } else {
+            holder.textViewDesc.setVisibility(View.VISIBLE);
             holder.textViewDesc.setText(item.desc);
         }
     }
@@ -173,6 +174,7 @@ public class CacheClearRecyclerViewAdapter extends RecyclerView.Adapter {
                 holder.imageViewIcon.setImageDrawable(childItem.drawableIcon);
             }
             holder.imageViewSelect.setSelected(childItem.select);
+            holder.textViewLength.setTag(childItem);
             // Path sizes are summed off the main thread, and the text is applied back on the main
             // thread.
             ThreadPoolUtils.getInstance().runSubThread(new Runnable() {
@@ -183,7 +185,9 @@ public class CacheClearRecyclerViewAdapter extends RecyclerView.Adapter {
                     ThreadPoolUtils.getInstance().runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            holder.textViewLength.setText(text);
+                            if (holder.textViewLength.getTag() == childItem) {
+                                holder.textViewLength.setText(text);
+                            }
                         }
                     });
                 }
