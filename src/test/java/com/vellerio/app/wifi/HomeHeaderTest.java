@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Color;
 import android.net.NetworkInfo;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.widget.TextView;
@@ -55,6 +56,7 @@ public class HomeHeaderTest {
         Radio.activeNetwork(-1);
         Radio.sendNetworkState(NetworkInfo.State.DISCONNECTED);
         AppStart.runFor(100);
+        assertEquals("未连接", text(activity, R.id.textViewWifiConnectionStatus));
         assertEquals(R.mipmap.image_home_wifi_0, image(view(activity, R.id.imageViewWifiLogo)));
         assertEquals(R.mipmap.image_network_speed_test_0, image(view(activity, R.id.imageViewNetworkSpeedTest)));
         assertEquals(R.mipmap.image_security_check_0, image(view(activity, R.id.imageViewSafetyInspection)));
@@ -88,6 +90,8 @@ public class HomeHeaderTest {
         tap(view(activity, R.id.textViewConnectionSwitch));
         assertTrue(wifi().isWifiEnabled());
         Radio.sendWifiState(WifiManager.WIFI_STATE_ENABLED);
+        // The phone reports the join to the saved network as complete.
+        shadowOf(wifi().getConnectionInfo()).setSupplicantState(SupplicantState.COMPLETED);
         Radio.sendNetworkState(NetworkInfo.State.CONNECTED);
         AppStart.runFor(100);
         assertEquals("已连接", text(activity, R.id.textViewWifiConnectionStatus));

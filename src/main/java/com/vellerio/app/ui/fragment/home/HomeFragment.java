@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -400,7 +401,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentViewModel> implements
         if (WifiManager.WIFI_STATE_ENABLED == wifiEnable) {
             this.wifiEnable = true;
             connectionInfo = wifiManager.getConnectionInfo();
-            if (connectionInfo != null) {
+            if (connectionInfo != null && connectionInfo.getSupplicantState() == SupplicantState.COMPLETED) {
                 textViewWifiConnectionStatus.setText("已连接");
                 textViewConnectionName.setText("网络: " + connectionInfo.getSSID());
                 textViewConnectionSwitch.setText("断开连接");
