@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * mScanResults is static and shared by every instance. It is only appended to and never cleared,
- * so results from successive scans accumulate.
+ * mScanResults is static and shared by every instance. Each scan replaces it with a new list
+ * holding only that scan's results.
  */
 public class HomeRepository extends BaseRepository {
-    private static List<ScanResult> mScanResults = new ArrayList<>();
+    private static volatile List<ScanResult> mScanResults = new ArrayList<>();
 
     /**
      * Scans every time an observer becomes active. It posts only when startScan() returns true and
@@ -32,7 +32,7 @@ public class HomeRepository extends BaseRepository {
                 if (wifiManager.startScan()) {
                     List<ScanResult> scanResults = wifiManager.getScanResults();
                     CommonData.getInstance().updateLatestWifiScanDateTime();
-                    mScanResults.addAll(scanResults);
+                    mScanResults = new ArrayList<>(scanResults);
                     postValue(new Resource.Success<List<ScanResult>>(scanResults));
                 }
             }
@@ -59,7 +59,7 @@ public class HomeRepository extends BaseRepository {
                             if (wifiManager.startScan()) {
                                 List<ScanResult> scanResults = wifiManager.getScanResults();
                                 CommonData.getInstance().updateLatestWifiScanDateTime();
-                                mScanResults.addAll(scanResults);
+                                mScanResults = new ArrayList<>(scanResults);
                                 Resource.Success<List<ScanResult>> mScanResultSuccess = new Resource.Success<List<ScanResult>>(scanResults);
                                 postValue(mScanResultSuccess);
                             }
@@ -73,7 +73,7 @@ public class HomeRepository extends BaseRepository {
                                 if (wifiManager.startScan()) {
                                     List<ScanResult> scanResults = wifiManager.getScanResults();
                                     CommonData.getInstance().updateLatestWifiScanDateTime();
-                                    mScanResults.addAll(scanResults);
+                                    mScanResults = new ArrayList<>(scanResults);
                                     Resource.Success<List<ScanResult>> mScanResultSuccess = new Resource.Success<List<ScanResult>>(scanResults);
                                     postValue(mScanResultSuccess);
                                 }
@@ -82,13 +82,13 @@ public class HomeRepository extends BaseRepository {
                                     if (wifiManager.startScan()) {
                                         List<ScanResult> scanResults = wifiManager.getScanResults();
                                         CommonData.getInstance().updateLatestWifiScanDateTime();
-                                        mScanResults.addAll(scanResults);
+                                        mScanResults = new ArrayList<>(scanResults);
                                         Resource.Success<List<ScanResult>> mScanResultSuccess = new Resource.Success<List<ScanResult>>(scanResults);
                                         postValue(mScanResultSuccess);
                                     }
                                 } else {
-                                    // Posts the shared static list itself, including entries from
-                                    // every earlier scan.
+                                    // Posts the shared static list itself, holding the entries
+                                    // from the latest scan.
                                     Resource.Success<List<ScanResult>> mScanResultSuccess = new Resource.Success<List<ScanResult>>(mScanResults);
                                     postValue(mScanResultSuccess);
                                 }
