@@ -193,7 +193,9 @@ public class WifiRecyclerViewAdapter extends RecyclerView.Adapter {
             // Picks the lock or open icon set from the capabilities string. For example,
             // "[WPA2-PSK-CCMP][ESS]" contains "PSK" and gets a lock icon, while "[ESS]" alone gets
             // the open icon.
-            if (isCapabilities(scanResult.capabilities)) {
+            if (wifiInfo != null && scanResult.BSSID.equals(wifiInfo.getBSSID())) {
+                // The connected row keeps the icon set above.
+            } else if (isCapabilities(scanResult.capabilities)) {
                 if (signalLevel == 3) {
                     viewHolderOK.imageViewWifiIcon.setImageDrawable(context.getResources().getDrawable(R.mipmap.image_wifi_password_lock_4));
                 } else if (signalLevel == 2) {
