@@ -78,11 +78,13 @@ public class Main1Fragment extends BaseFragment {
         // Every destination gets START_SOURCE set to this host's canonical name, so it can tell
         // which host opened it.
         bundle.putString("START_SOURCE", Main1Fragment.class.getCanonicalName());
-        if (OneClickAccelerationFragment.class.getCanonicalName().equals(className)) {
+        if (OneClickAccelerationFragment.class.getCanonicalName().equals(className)
+                && navController.getCurrentDestination().getId() != R.id.oneClickAccelerationFragment) {
             navController.navigate(R.id.oneClickAccelerationFragment, bundle);
         } else if (NetworkAccelerationFragment.class.getCanonicalName().equals(className)) {
             navController.navigate(R.id.networkAccelerationFragment, bundle);
-        } else if (AntiRubbingNetFragment.class.getCanonicalName().equals(className)) {
+        } else if (AntiRubbingNetFragment.class.getCanonicalName().equals(className)
+                && navController.getCurrentDestination().getId() != R.id.antiRubbingNetFragment) {
             navController.navigate(R.id.antiRubbingNetFragment, bundle);
         } else if (WeChatCleanFragment.class.getCanonicalName().equals(className)) {
             navController.navigate(R.id.weChatCleanFragment, bundle);
