@@ -59,11 +59,13 @@ public class Main3Fragment extends BaseFragment {
         // Destinations read START_SOURCE to learn that this host, not Main1Fragment or
         // Main2Fragment, opened them.
         bundle.putString("START_SOURCE", Main3Fragment.class.getCanonicalName());
-        if (OneClickAccelerationFragment.class.getCanonicalName().equals(className)) {
+        if (OneClickAccelerationFragment.class.getCanonicalName().equals(className)
+                && navController.getCurrentDestination().getId() != R.id.oneClickAccelerationFragment) {
             navController.navigate(R.id.oneClickAccelerationFragment, bundle);
         } else if (NetworkAccelerationFragment.class.getCanonicalName().equals(className)) {
             navController.navigate(R.id.networkAccelerationFragment, bundle);
-        } else if (AntiRubbingNetFragment.class.getCanonicalName().equals(className)) {
+        } else if (AntiRubbingNetFragment.class.getCanonicalName().equals(className)
+                && navController.getCurrentDestination().getId() != R.id.antiRubbingNetFragment) {
             navController.navigate(R.id.antiRubbingNetFragment, bundle);
         } else if (WeChatCleanFragment.class.getCanonicalName().equals(className)) {
             navController.navigate(R.id.weChatCleanFragment, bundle);
