@@ -43,7 +43,7 @@ public class ManagerApkFragment
     private static final String TITLE = "安装包管理";
     /**
      * Set in onAttach so the adapters can reach refresh(). It holds the most recently attached
-     * fragment and is never cleared here.
+     * fragment and is cleared when that fragment detaches.
      */
     private static ManagerApkFragment instance;
 
@@ -51,6 +51,14 @@ public class ManagerApkFragment
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         instance = this;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public static ManagerApkFragment getInstance() {
@@ -347,38 +355,39 @@ public class ManagerApkFragment
      * wait for the deletion.
      */
     private void deleteFile() {
+        final List<String> paths = new ArrayList<String>();
+
+        Iterator iterator = apkNotInstallDatas.iterator();
+        while (iterator.hasNext()) {
+            ApkNotInstallRecyclerViewAdapter.Item item = (ApkNotInstallRecyclerViewAdapter.Item) iterator.next();
+
+            if (item.select) {
+                paths.add(item.path);
+                iterator.remove();
+            }
+        }
+
+        iterator = apkInstallDatas.iterator();
+        while (iterator.hasNext()) {
+            ApkInstallRecyclerViewAdapter.Item item = (ApkInstallRecyclerViewAdapter.Item) iterator.next();
+
+            if (item.select) {
+                paths.add(item.path);
+                iterator.remove();
+            }
+        }
+
+        apkInstallRecyclerViewAdapter.notifyDataSetChanged();
+        apkNotInstallRecyclerViewAdapter.notifyDataSetChanged();
+
         ThreadPoolUtils.getInstance().runSubThread(new Runnable() {
 
             @Override
             public void run() {
-                List<String> paths = new ArrayList<String>();
-
-                Iterator iterator = apkNotInstallDatas.iterator();
-                while (iterator.hasNext()) {
-                    ApkNotInstallRecyclerViewAdapter.Item item = (ApkNotInstallRecyclerViewAdapter.Item) iterator.next();
-
-                    if (item.select) {
-                        paths.add(item.path);
-                        iterator.remove();
-                    }
-                }
-
-                iterator = apkInstallDatas.iterator();
-                while (iterator.hasNext()) {
-                    ApkInstallRecyclerViewAdapter.Item item = (ApkInstallRecyclerViewAdapter.Item) iterator.next();
-
-                    if (item.select) {
-                        paths.add(item.path);
-                        iterator.remove();
-                    }
-                }
-
                 ThreadPoolUtils.getInstance().runOnMainThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        apkInstallRecyclerViewAdapter.notifyDataSetChanged();
-                        apkNotInstallRecyclerViewAdapter.notifyDataSetChanged();
                         refresh();
                         NavHostFragment.findNavController(ManagerApkFragment.this)
                                 .navigate(R.id.action_managerApkFragment_to_rubbishCleanFragment);
