@@ -56,7 +56,7 @@ public class ManagerApkRepository extends BaseRepository {
                             String _data = cursor.getString(_data_index);
                             // This is a case-sensitive suffix test on the stored path, so only
                             // names ending exactly in ".apk" are kept.
-                            if (_data.endsWith(".apk")) {
+                            if (_data != null && _data.endsWith(".apk")) {
                                 list.add(_data);
                             }
                         }
