@@ -40,18 +40,21 @@ public class ManagerDocRepository extends BaseRepository {
                         ContentResolver cr = CommonData.getInstance().getContext().getContentResolver();
                         Uri uri = MediaStore.Files.getContentUri("external");
                         Cursor cursor = cr.query(uri, null, null, null, null);
-                        int _data_index = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
-                        while (cursor.moveToNext()) {
-                            String _data = cursor.getString(_data_index);
-                            // These are case-sensitive suffix tests, so only paths ending exactly
-                            // in .docx, .xlsx or .pptx are kept. Older .doc, .xls and .ppt files
-                            // are not listed.
-                            if (_data.endsWith(".docx") || _data.endsWith(".xlsx")
-                                    || _data.endsWith(".pptx")) {
-                                list.add(new FileChildNode(_data, false));
+                        try {
+                            int _data_index = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
+                            while (cursor.moveToNext()) {
+                                String _data = cursor.getString(_data_index);
+                                // These are case-sensitive suffix tests, so only paths ending exactly
+                                // in .docx, .xlsx or .pptx are kept. Older .doc, .xls and .ppt files
+                                // are not listed.
+                                if (_data != null && (_data.endsWith(".docx") || _data.endsWith(".xlsx")
+                                        || _data.endsWith(".pptx"))) {
+                                    list.add(new FileChildNode(_data, false));
+                                }
                             }
+                        } finally {
+                            cursor.close();
                         }
-                        cursor.close();
                         // Always posts Success. The list is empty when no document matches.
                         Resource.Success<List<BaseNode>> success = new Resource.Success<>(list);
                         postValue(success);
