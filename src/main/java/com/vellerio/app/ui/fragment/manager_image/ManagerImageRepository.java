@@ -54,7 +54,7 @@ public class ManagerImageRepository extends BaseRepository {
                                     String path = cursor.getString(column_index);
                                     // Filtering is case-sensitive and limited to these two
                                     // suffixes, so ".PNG" or ".jpeg" files are left out.
-                                    if (path.endsWith(".png") || path.endsWith(".jpg")) {
+                                    if (path != null && (path.endsWith(".png") || path.endsWith(".jpg"))) {
                                         images.add(path);
                                     }
                                 }
@@ -67,7 +67,7 @@ public class ManagerImageRepository extends BaseRepository {
                             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
                             while (cursor.moveToNext()) {
                                 String path = cursor.getString(column_index);
-                                if (path.endsWith(".png") || path.endsWith(".jpg")) {
+                                if (path != null && (path.endsWith(".png") || path.endsWith(".jpg"))) {
                                     images.add(path);
                                 }
                             }
