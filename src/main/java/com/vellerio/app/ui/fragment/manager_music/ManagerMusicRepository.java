@@ -36,17 +36,20 @@ public class ManagerMusicRepository extends BaseRepository {
                         // There is no projection or filter. Every external file row is read, and
                         // mp3 files are picked by path suffix below.
                         Cursor cursor = CommonData.getInstance().getContext().getContentResolver().query(contentUri,null,selection,selectionArgs,sortOrder);
-                        int nameIndex  = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
-                        while(cursor.moveToNext()){
-                            String filePath = cursor.getString(nameIndex);
-                            // The suffix check is case-sensitive, so paths ending in ".MP3" are
-                            // skipped.
-                            if(filePath.endsWith(".mp3")){
-                                // Every node starts unselected.
-                                datas.add(new FileChildNode(filePath, false));
+                        try {
+                            int nameIndex  = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
+                            while(cursor.moveToNext()){
+                                String filePath = cursor.getString(nameIndex);
+                                // The suffix check is case-sensitive, so paths ending in ".MP3" are
+                                // skipped.
+                                if(filePath != null && filePath.endsWith(".mp3")){
+                                    // Every node starts unselected.
+                                    datas.add(new FileChildNode(filePath, false));
+                                }
                             }
+                        } finally {
+                            cursor.close();
                         }
-                        cursor.close();
                         Resource<List<BaseNode>> data = new Resource.Success<>(datas);
                         postValue(data);
                     }
