@@ -67,21 +67,22 @@ public class FileManagersTest {
         assertEquals(PAGE.ManagerVideoFragment, CommonData.getCurrentPage());
         RecyclerView list = page.findViewById(R.id.recyclerView);
         List<BaseNode> data = ((BaseNodeAdapter) list.getAdapter()).getData();
-        assertEquals(4, data.size());
+        assertEquals(5, data.size());
         assertTrue(data.get(0) instanceof FileGroupNode);
-        assertEquals(newVideo.getPath(), ((FileChildNode) data.get(1)).getPath());
-        assertEquals(oldVideo.getPath(), ((FileChildNode) data.get(3)).getPath());
+        assertEquals(other.getPath(), ((FileChildNode) data.get(1)).getPath());
+        assertEquals(newVideo.getPath(), ((FileChildNode) data.get(2)).getPath());
+        assertEquals(oldVideo.getPath(), ((FileChildNode) data.get(4)).getPath());
 
-        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.imageView).performClick();
+        list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.imageView).performClick();
         assertOpenedWithAnotherApp(oldVideo, "video/mp4");
 
         page.findViewById(R.id.linearLayoutSelectAll).performClick();
         AppStart.runFor(50);
         assertTrue(page.findViewById(R.id.imageViewSelectAll).isSelected());
-        Phone.deleteSelected(page, "删除2个文件", 1200);
+        Phone.deleteSelected(page, "删除3个文件", 1300);
         assertFalse(newVideo.exists());
         assertFalse(oldVideo.exists());
-        assertTrue(other.exists());
+        assertFalse(other.exists());
     }
 
     /**

@@ -19,6 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -45,7 +46,8 @@ public class ManagerVideoRepository extends BaseRepository {
                         AppLogUtils.log(TAG, "开始查询 :");
 
                         // Every external MediaStore file is queried with all columns, and videos
-                        // are picked out below by path suffix rather than by a selection clause.
+                        // are picked out below by MIME type or path suffix rather than by a
+                        // selection clause.
                         Cursor cursor = contentResolver.query(
                                 MediaStore.Files.getContentUri("external"),
                                 null,
@@ -61,9 +63,11 @@ public class ManagerVideoRepository extends BaseRepository {
                         AppLogUtils.log(TAG, "开始筛选 :");
                         while (cursor.moveToNext()) {
                             String data = cursor.getString(dataColumn);
-                            // Only paths ending exactly in ".mp4" are kept; the check is
-                            // case-sensitive, so ".MP4" files and rows with no path are skipped.
-                            if (data != null && data.endsWith(".mp4")) {
+                            // Rows with a video MIME type, or an ".mp4" path in any case, are kept;
+                            // rows with no path are skipped.
+                            String mimeType = cursor.getString(mimeTypeColumn);
+                            if (data != null && ((mimeType != null && mimeType.startsWith("video/"))
+                                    || data.toLowerCase(Locale.ROOT).endsWith(".mp4"))) {
                                 paths.add(data);
                             }
                         }
