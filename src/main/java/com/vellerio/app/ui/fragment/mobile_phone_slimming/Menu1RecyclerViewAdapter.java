@@ -70,9 +70,7 @@ public class Menu1RecyclerViewAdapter extends RecyclerView.Adapter {
             });
 
             // The last row hides its divider line.
-            if (position == datas.size() - 1) {
-                holder1.viewLine.setVisibility(View.GONE);
-            }
+            holder1.viewLine.setVisibility(position == datas.size() - 1 ? View.GONE : View.VISIBLE);
 
         } else if (holder instanceof ViewHolder2) {
             ViewHolder2 viewHolder2 = (ViewHolder2) holder;
