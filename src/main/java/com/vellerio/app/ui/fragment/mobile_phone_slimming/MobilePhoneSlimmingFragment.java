@@ -53,8 +53,8 @@ public class MobilePhoneSlimmingFragment extends BaseFragment<MobilePhoneSlimmin
     private TextView textViewSpeedUpNow;
 
     /**
-     * Set in onAttach so menu rows can navigate from this fragment. It is null until the first
-     * attach.
+     * Set in onAttach so menu rows can navigate from this fragment. It is null while no fragment
+     * is attached.
      */
     private static MobilePhoneSlimmingFragment instance;
 
@@ -66,6 +66,14 @@ public class MobilePhoneSlimmingFragment extends BaseFragment<MobilePhoneSlimmin
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         instance = this;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
