@@ -39,8 +39,16 @@ public class MyFragment extends BaseFragment<MyFragmentViewModel> {
     public void onAttach(Context context) {
         super.onAttach(context);
         // This is set on every attach, so getInstance returns the most recently attached fragment
-        // and returns null before the first attach.
+        // and returns null while no fragment is attached.
         instance = this;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
