@@ -125,8 +125,9 @@ public class NetworkAccelerationFragment extends BaseFragment<NetworkAcceleratio
         viewModel.datas.observe(getViewLifecycleOwner(), new Observer<Resource<List<NetworkAccelerationRecyclerViewAdapter.Item>>>() {
             @Override
             public void onChanged(Resource<List<NetworkAccelerationRecyclerViewAdapter.Item>> listResource) {
-                // Appends without clearing. The progress marks below read items 0 to 3, so the
+                // Replaces the list contents. The progress marks below read items 0 to 3, so the
                 // repository list must hold at least four entries before progress reaches them.
+                datas.clear();
                 datas.addAll(listResource.getData());
                 adapter.notifyDataSetChanged();
             }
