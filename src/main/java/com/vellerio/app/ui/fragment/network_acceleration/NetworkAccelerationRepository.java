@@ -33,10 +33,16 @@ public class NetworkAccelerationRepository extends BaseRepository {
 
     public LiveData<Integer> progress() {
         return new LiveData<Integer>(){
+            private volatile boolean running;
+
             @Override
             protected void onActive() {
-                // Each activation starts a new background loop. An observer that comes back later
-                // starts a second run from 0.
+                // Each activation starts a new background loop unless one is still running. An
+                // observer that comes back after a run has ended starts a second run from 0.
+                if (running) {
+                    return;
+                }
+                running = true;
                 ThreadPoolUtils.getInstance().runSubThread(new Runnable() {
                     @Override
                     public void run() {
@@ -47,6 +53,7 @@ public class NetworkAccelerationRepository extends BaseRepository {
                             postValue(i);
                             SystemClock.sleep(30);
                         }
+                        running = false;
                     }
                 });
             }
