@@ -43,7 +43,7 @@ public class NetworkDetailsRepository extends BaseRepository {
                         // same BSSID. If several match, the last one wins. If none match,
                         // capabilities stays null and the encryption row is left out.
                         for (ScanResult result : results) {
-                            if (wifiInfo.getBSSID().equals(result.BSSID))
+                            if (result.BSSID != null && result.BSSID.equals(wifiInfo.getBSSID()))
                                 capabilities = result.capabilities;
                         }
                         datas.add(new NetworkDetailsNode("网络名称", wifiInfo.getSSID() + ""));
