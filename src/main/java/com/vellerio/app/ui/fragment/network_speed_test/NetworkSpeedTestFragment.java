@@ -55,9 +55,9 @@ public class NetworkSpeedTestFragment extends BaseFragment<NetworkSpeedTestFragm
     private LandingPageRecyclerViewAdapter adapterLP;
     private List<LandingPageRecyclerViewAdapter.Item> datasLP = new ArrayList<>();
     /**
-     * Each flag turns true when its stage's callback first fires and is never reset. The receiver
-     * only overwrites rows whose flag is still false, so a reported result is never replaced by
-     * the failure text.
+     * Each flag turns true when its stage's callback first fires, and all three are reset only when
+     * a finished test is started again on a new view. The receiver only overwrites rows whose flag
+     * is still false, so a reported result is never replaced by the failure text.
      */
     private boolean download, upload, ping;
 
@@ -74,14 +74,16 @@ public class NetworkSpeedTestFragment extends BaseFragment<NetworkSpeedTestFragm
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                boolean wifiOn = wifi != null && wifi.isConnected();
+                boolean mobileOn = mobile != null && mobile.isConnected();
 
                 // With both Wi-Fi and mobile connected, the pending rows get the failure text, but
                 // their animations stay visible.
-                if (wifi.isConnected()&&mobile.isConnected()){
+                if (wifiOn&&mobileOn){
                     if (!ping) view1.textView11.setText("测速失败");
                     if (!download) view1.textView12.setText("测速失败");
                     if (!upload) view1.textView13.setText("测速失败");
-                }else if(!(wifi.isConnected()&&!mobile.isConnected()||!wifi.isConnected()&&mobile.isConnected())){
+                }else if(!(wifiOn&&!mobileOn||!wifiOn&&mobileOn)){
                     if (!ping) {
                         view1.textView11.setText("测速失败");
                         view1.lottieAnimationView11.setVisibility(View.GONE);
@@ -103,6 +105,7 @@ public class NetworkSpeedTestFragment extends BaseFragment<NetworkSpeedTestFragm
                 StringBuilder stringBuilder = new StringBuilder();
                 for (int i = 0; i < networks.length; i++) {
                     NetworkInfo networkInfo = connectivityManager.getNetworkInfo(networks[i]);
+                    if (networkInfo == null) continue;
                     stringBuilder.append(networkInfo.getTypeName() + " connect is " + networkInfo.isConnected());
                 }
 
@@ -197,9 +200,10 @@ public class NetworkSpeedTestFragment extends BaseFragment<NetworkSpeedTestFragm
                         if (NetworkUtils.getInstance().isWifiConnected()) {
                             if (HomeFragment.connectionInfo != null)
                                 view1.textView2.setText("网络 : " + HomeFragment.connectionInfo.getSSID());
-                            // Only the first pass builds and starts the test. If speedManager
-                            // already exists, nothing is restarted.
-                            if (speedManager == null) {
+                            // The first pass builds and starts the test. If speedManager already
+                            // exists, the test is restarted only when it has already finished.
+                            if (speedManager == null || upload) {
+                                ping = download = upload = false;
                                 speedManager = new SpeedManager.Builder()
                                         .setNetDelayListener(new NetDelayListener() {
                                             @Override
