@@ -86,11 +86,14 @@ public class PermissionFragment extends BaseFragment<PermissionFragmentViewModel
                         .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .request(new OnPermissionCallback() {
 
+                            private boolean navigated;
+
                             // Navigation is the same whether all or only some permissions were
                             // granted. A first start goes to the wallpaper screen with this
                             // class's canonical name as START_SOURCE; otherwise it goes to home.
                             @Override
                             public void onGranted(List<String> permissions, boolean all) {
+                                navigated = true;
                                 if (all) {
                                     if (CommonData.getInstance().firstStart()) {
                                         Bundle bundle = new Bundle();
@@ -111,13 +114,13 @@ public class PermissionFragment extends BaseFragment<PermissionFragmentViewModel
                             }
 
                             // If the user chose never to be asked again, the app's permission
-                            // settings page is opened and no navigation happens. Otherwise the
-                            // flow continues exactly as if the permissions were granted.
+                            // settings page is opened and no navigation happens here. Otherwise,
+                            // unless onGranted already navigated, the flow continues as if granted.
                             @Override
                             public void onDenied(List<String> permissions, boolean never) {
                                 if (never) {
                                     XXPermissions.startPermissionActivity(getActivity(), permissions);
-                                } else {
+                                } else if (!navigated) {
                                     if (CommonData.getInstance().firstStart()) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("START_SOURCE", PermissionFragment.class.getCanonicalName());
