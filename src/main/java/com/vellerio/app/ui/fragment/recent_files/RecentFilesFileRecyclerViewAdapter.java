@@ -62,6 +62,8 @@ public class RecentFilesFileRecyclerViewAdapter extends RecyclerView.Adapter {
         // never bound, so every shown row keeps its divider.
         if ((datas.size() - 1) == position) {
             holder.viewLine.setVisibility(View.GONE);
+        } else {
+            holder.viewLine.setVisibility(View.VISIBLE);
         }
     }
 
