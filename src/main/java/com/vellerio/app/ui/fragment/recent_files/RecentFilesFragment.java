@@ -66,7 +66,7 @@ public class RecentFilesFragment extends BaseFragment<RecentFilesFragmentViewMod
     private RecentFilesImageRecyclerViewAdapter imageAdapter;
     /**
      * Static handle the adapters' click listeners use to call refresh(). Each attach overwrites
-     * it, and nothing here clears it.
+     * it, and detach clears it when it still points at this fragment.
      */
     private static RecentFilesFragment instance;
 
@@ -78,6 +78,14 @@ public class RecentFilesFragment extends BaseFragment<RecentFilesFragmentViewMod
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         instance = this;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
