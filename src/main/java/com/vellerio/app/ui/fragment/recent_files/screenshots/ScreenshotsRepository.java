@@ -9,6 +9,7 @@ import com.vellerio.app.common.CommonData;
 import com.vellerio.app.ui.adapter.node.FileChildNode;
 import com.vellerio.app.ui.adapter.node.FileGroupNode;
 import com.vellerio.app.ui.base.BaseRepository;
+import com.vellerio.app.utils.ThreadPoolUtils;
 import com.vellerio.integral.framework.impl.ui.base.Resource;
 
 import java.io.File;
@@ -21,13 +22,14 @@ import java.util.TreeMap;
 public class ScreenshotsRepository extends BaseRepository {
 
     /**
-     * Returns a new LiveData whose scan runs in onActive, on the main thread. It rescans each time
-     * the LiveData gains an active observer.
+     * Returns a new LiveData whose scan is started in onActive, on a background thread. It rescans
+     * each time the LiveData gains an active observer.
      */
     public LiveData<Resource<List<BaseNode>>> datas(){
         return new LiveData<Resource<List<BaseNode>>>(){
             @Override
             protected void onActive() {
+                ThreadPoolUtils.getInstance().runSubThread(() -> {
                 List<BaseNode> data = new ArrayList<>();
 
                 // images grouped by last-modified date, sorted by date key
@@ -83,6 +85,7 @@ public class ScreenshotsRepository extends BaseRepository {
                 }
 
                 this.postValue(new Resource.Success<>(data));
+                });
             }
         };
     }
