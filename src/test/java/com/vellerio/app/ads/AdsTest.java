@@ -153,6 +153,11 @@ public class AdsTest {
         assertEquals("[network details [[广告/示例广告内容 style1]], result cards [[广告/示例广告内容 style1]], "
                         + "rubbish clean [[广告/示例广告内容 style1]], its back [[广告/示例广告内容 style2]]]",
                 visitPages(main).toString());
+        // The rubbish-clean page's back showed its ad screen; that screen's own close (after the ad's) leaves the page.
+        List<View> closes = Phone.views(Phone.page(main).getView(), R.id.imageViewClose);
+        closes.get(closes.size() - 1).performClick();
+        AppStart.runFor(300);
+        assertTrue(Phone.page(main) instanceof CoolDownFragment);
     }
 
     @Test

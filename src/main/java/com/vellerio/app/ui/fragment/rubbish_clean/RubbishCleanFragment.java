@@ -205,7 +205,7 @@ public class RubbishCleanFragment extends BaseFragment<RubbishCleanFragmentViewM
             viewNativeAd.imageViewClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    back();
+                    NavHostFragment.findNavController(RubbishCleanFragment.this).popBackStack();
                 }
             });
         }
