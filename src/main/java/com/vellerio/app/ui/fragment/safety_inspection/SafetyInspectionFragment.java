@@ -104,11 +104,12 @@ public class SafetyInspectionFragment extends BaseFragment<SafetyInspectionFragm
         view2.recyclerView.setAdapter(adapterLP);
         view2.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        // The list is appended to, not cleared. The adapter is created here, so it stays null
+        // The list is cleared and refilled. The adapter is created here, so it stays null
         // until the first list arrives.
         viewModel.data.observe(getViewLifecycleOwner(), new Observer<Resource<List<SafetyInspectionRecyclerViewAdapter.Item>>>() {
             @Override
             public void onChanged(Resource<List<SafetyInspectionRecyclerViewAdapter.Item>> listResource) {
+                datas.clear();
                 datas.addAll(listResource.getData());
 
                 adapter = new SafetyInspectionRecyclerViewAdapter(getContext(), datas);
