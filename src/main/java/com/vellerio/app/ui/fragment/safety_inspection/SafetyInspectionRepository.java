@@ -35,14 +35,21 @@ public class SafetyInspectionRepository extends BaseRepository {
     }
 
     /**
-     * Each activation starts another loop on a background thread, which is why postValue is used.
+     * An activation starts a loop on a background thread unless one is still running, which is why
+     * postValue is used.
      * The loop posts 0 to 100 inclusive at 30 ms per step, about 3 seconds in all. postValue
      * delivers only the latest pending value, so some steps may never reach the observer.
      */
     public LiveData<Integer> progress() {
         return new LiveData<Integer>() {
+            private volatile boolean running;
+
             @Override
             protected void onActive() {
+                if (running) {
+                    return;
+                }
+                running = true;
                 ThreadPoolUtils.getInstance().runSubThread(new Runnable() {
                     @Override
                     public void run() {
@@ -50,6 +57,7 @@ public class SafetyInspectionRepository extends BaseRepository {
                             postValue(i);
                             SystemClock.sleep(30);
                         }
+                        running = false;
                     }
                 });
             }
