@@ -106,8 +106,9 @@ public class VirusKillingFragment extends BaseFragment<VirusKillingFragmentViewM
                 view1.textViewProgress.setText("" + integer);
                 view1.progressBar.setProgress(integer);
                 // Each quarter of the run marks one row done, also when postValue dropped the exact
-                // value. This needs the current list to hold at least four items, or get() throws.
+                // value. Rows are ticked only once the current list holds its four items.
                 // For example, 25 or more ticks the first row and 100 ticks the fourth.
+                if (datas.size() < 4) return;
                 if (integer >= 25) datas.get(0).complete = true;
                 if (integer >= 50) datas.get(1).complete = true;
                 if (integer >= 75) datas.get(2).complete = true;
