@@ -16,12 +16,18 @@ import java.util.List;
 public class VirusKillingRepository extends BaseRepository {
     /**
      * Emits 0 through 100, one value every 30 ms, so one run lasts about 3.03 s. onActive runs on
-     * every inactive-to-active change, and each call starts its own counting thread.
+     * every inactive-to-active change, and starts a counting thread unless one is still running.
      */
     public LiveData<Integer> progress() {
         return new LiveData<Integer>() {
+            private volatile boolean running;
+
             @Override
             protected void onActive() {
+                if (running) {
+                    return;
+                }
+                running = true;
                 ThreadPoolUtils.getInstance().runSubThread(new Runnable() {
                     @Override
                     public void run() {
@@ -33,6 +39,7 @@ public class VirusKillingRepository extends BaseRepository {
                             // thread, and a value not yet delivered is replaced by a newer one.
                             postValue(i);
                         }
+                        running = false;
                     }
                 });
             }
