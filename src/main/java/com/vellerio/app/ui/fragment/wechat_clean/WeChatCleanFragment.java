@@ -253,9 +253,13 @@ public class WeChatCleanFragment extends BaseFragment<WeChatCleanFragmentViewMod
     @Override
     public void onStop() {
         super.onStop();
+    }
 
+    @Override
+    public void onDestroyView() {
         // Removes every observer this fragment's view lifecycle owner holds on liveDataDatas.
         viewModel.liveDataDatas.removeObservers(getViewLifecycleOwner());
+        super.onDestroyView();
     }
 
     static class ViewScan {
