@@ -64,9 +64,11 @@ public class WeChatCleanTest {
         assertEquals(total[0] + total[1], ((TextView) views(root, R.id.textViewLength).get(0)).getText() + ((TextView) views(root, R.id.textViewUnit).get(0)).getText().toString());
         String[] rows = {"聊天图片(2)", "聊天小视频(1)", "聊天语音(2)", "聊天文件(1)", "聊天表情包(2)"};
         long[] sizes = {3000, 10000, 600, 5000, 1600};
+        // Each row's size is summed off the main thread and shown by its latest binding.
         for (int i = 0; i < rows.length; i++) {
-            assertEquals(rows[i], ByteSizeToStringUnitUtils.byteToStringUnit(sizes[i]),
-                    ((TextView) row(root, rows[i]).findViewById(R.id.textViewLength)).getText().toString());
+            String title = rows[i];
+            Phone.assertSoon(ByteSizeToStringUnitUtils.byteToStringUnit(sizes[i]),
+                    () -> ((TextView) row(root, title).findViewById(R.id.textViewLength)).getText().toString());
         }
     }
 

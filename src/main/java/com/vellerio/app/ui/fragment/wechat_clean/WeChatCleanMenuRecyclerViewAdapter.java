@@ -95,6 +95,8 @@ public class WeChatCleanMenuRecyclerViewAdapter extends RecyclerView.Adapter {
         // Only the row at the last position hides its divider line.
         if (position == datas.size() - 1) {
             viewHolder.viewLine1.setVisibility(View.GONE);
+        } else {
+            viewHolder.viewLine1.setVisibility(View.VISIBLE);
         }
         if (item.open) {
             viewHolder.imageViewEnter1.setImageDrawable(context.getDrawable(R.mipmap.image_gray_down));
@@ -112,6 +114,7 @@ public class WeChatCleanMenuRecyclerViewAdapter extends RecyclerView.Adapter {
         });
 
         // Sum the file sizes off the main thread, then show the total
+        viewHolder.textViewLength.setTag(item);
         ThreadPoolUtils.getInstance().runSubThread(new Runnable() {
             @Override
             public void run() {
@@ -130,7 +133,9 @@ public class WeChatCleanMenuRecyclerViewAdapter extends RecyclerView.Adapter {
                 ThreadPoolUtils.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        viewHolder.textViewLength.setText(ByteSizeToStringUnitUtils.byteToStringUnit(finalTotalLength));
+                        if (viewHolder.textViewLength.getTag() == item) {
+                            viewHolder.textViewLength.setText(ByteSizeToStringUnitUtils.byteToStringUnit(finalTotalLength));
+                        }
                     }
                 });
             }
