@@ -60,6 +60,14 @@ public class WeChatCleanFileFragment extends BaseFragment<WeChatCleanFileFragmen
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_wechat_clean_file;
     }
