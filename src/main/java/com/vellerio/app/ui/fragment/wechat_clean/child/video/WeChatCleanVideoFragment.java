@@ -51,8 +51,8 @@ public class WeChatCleanVideoFragment extends BaseFragment<com.vellerio.app.ui.f
     private FileVideoRecyclerViewAdapter adapter;
 
     /**
-     * Returns the most recently attached instance, or null before any attach. Nothing in this
-     * class clears it.
+     * Returns the most recently attached instance, or null when none is attached. It is cleared
+     * when that instance detaches.
      */
     public static WeChatCleanVideoFragment getInstance() {
         return instance;
@@ -62,6 +62,14 @@ public class WeChatCleanVideoFragment extends BaseFragment<com.vellerio.app.ui.f
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         instance = this;
+    }
+
+    @Override
+    public void onDetach() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDetach();
     }
 
     @Override
