@@ -141,7 +141,7 @@ public class WeChatCleanVoiceFragment extends BaseFragment<WeChatCleanVoiceFragm
         recyclerView.setAdapter(adapter);
 
 
-        viewModel.liveDataDatas.observe(getViewLifecycleOwner(), new Observer<Resource<List<BaseNode>>>() {
+        voiceObserver = new Observer<Resource<List<BaseNode>>>() {
             @Override
             public void onChanged(Resource<List<BaseNode>> listResource) {
                 datas.clear();
@@ -156,11 +156,22 @@ public class WeChatCleanVoiceFragment extends BaseFragment<WeChatCleanVoiceFragm
                 // The empty state is shown after hideAllStatus so that call does not clear it.
                 if (datas.size() == 0) showEmpty();
             }
-        });
+        };
+        viewModel.liveDataDatas.observe(getViewLifecycleOwner(), voiceObserver);
         // Posting any value, even null, fires the switchMap. That fetches fresh repository
         // LiveData and starts a new scan on every view restore.
         viewModel.mutableLiveDataDatas.postValue(null);
 
+    }
+
+
+    private Observer<Resource<List<BaseNode>>> voiceObserver;
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (voiceObserver != null) viewModel.liveDataDatas.observe(getViewLifecycleOwner(), voiceObserver);
     }
 
 
