@@ -53,7 +53,7 @@ public class PushUtils {
                 .setWhen(System.currentTimeMillis())
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setBadgeIconType(R.mipmap.ic_launcher);
+                .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
         //如果大于8.0则需要加入NotificationChannel
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel id is the package name. Creating a channel that already exists does not
