@@ -53,6 +53,8 @@ public class FileChildProvider extends BaseNodeProvider {
     // Adapter position 0 is the first row of the whole list, so its divider is hidden.
     if (helper.getAdapterPosition() == 0) {
       viewLine.setVisibility(View.GONE);
+    } else {
+      viewLine.setVisibility(View.VISIBLE);
     }
 
     if (item instanceof FileChildNode) {

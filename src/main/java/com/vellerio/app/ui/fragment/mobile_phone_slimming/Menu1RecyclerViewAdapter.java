@@ -84,9 +84,7 @@ public class Menu1RecyclerViewAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            if (position == datas.size() - 1) {
-                viewHolder2.viewLine.setVisibility(View.GONE);
-            }
+            viewHolder2.viewLine.setVisibility(position == datas.size() - 1 ? View.GONE : View.VISIBLE);
         }
     }
 

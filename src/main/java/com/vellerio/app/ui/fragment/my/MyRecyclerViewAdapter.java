@@ -54,6 +54,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter {
         // Only the row at the last position hides its divider.
         if (position == datas.size() - 1) {
             viewHolder.viewLine.setVisibility(View.GONE);
+        } else {
+            viewHolder.viewLine.setVisibility(View.VISIBLE);
         }
     }
 
