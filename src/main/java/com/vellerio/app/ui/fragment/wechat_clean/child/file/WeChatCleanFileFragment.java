@@ -173,10 +173,10 @@ public class WeChatCleanFileFragment extends BaseFragment<WeChatCleanFileFragmen
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
         // Observers are added again only in onViewStateRestored.
         viewModel.liveDataDatas.removeObservers(getViewLifecycleOwner());
+        super.onDestroyView();
     }
 
     /**
