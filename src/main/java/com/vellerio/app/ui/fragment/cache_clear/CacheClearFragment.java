@@ -65,6 +65,14 @@ public class CacheClearFragment extends BaseFragment<CacheClearFragmentViewModel
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     protected CacheClearFragmentViewModel initViewModel() {
         return new ViewModelProvider(this).get(CacheClearFragmentViewModel.class);
     }

@@ -65,8 +65,8 @@ public class HomeFragment extends BaseFragment<HomeFragmentViewModel> implements
     private static final int FONT_MAX_SIZE = 7;
     private static final int FONT_MIN_SIZE = 5;
     /**
-     * Set in onAttach and never cleared, so it holds the last attached fragment; getInstance
-     * returns null before the first attach.
+     * Set in onAttach and cleared when that fragment detaches, so it holds the last attached
+     * fragment; getInstance returns null while none is attached.
      */
     private static HomeFragment instance;
     private RecyclerView recyclerView;
@@ -179,6 +179,14 @@ public class HomeFragment extends BaseFragment<HomeFragmentViewModel> implements
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         instance = this;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -39,8 +39,7 @@ import java.util.List;
 public class ManagerDocFragment extends BaseFragment<ManagerDocFragmentViewModel> implements RxView.Action1<View> {
     private static final String TITLE = "文档管理";
     /**
-     * Holds the most recently attached fragment. It stays null until onAttach has run at least
-     * once.
+     * Holds the most recently attached fragment. It is null while no fragment is attached.
      */
     private static ManagerDocFragment instance;
 
@@ -52,6 +51,14 @@ public class ManagerDocFragment extends BaseFragment<ManagerDocFragmentViewModel
     public void onAttach(Context context) {
         super.onAttach(context);
         instance = this;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -156,7 +156,7 @@ public class ManagerImageFragment extends BaseFragment<ManagerImageFragmentViewM
     }
 
     /**
-     * Returns the most recently attached fragment, or null until some instance has been attached.
+     * Returns the most recently attached fragment, or null while no instance is attached.
      */
     public static ManagerImageFragment getInstance() {
         return instance;
@@ -191,6 +191,14 @@ public class ManagerImageFragment extends BaseFragment<ManagerImageFragmentViewM
         // handles the attach.
         instance = this;
         super.onAttach(context);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**

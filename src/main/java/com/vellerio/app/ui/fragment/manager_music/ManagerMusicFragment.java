@@ -37,8 +37,8 @@ public class ManagerMusicFragment extends BaseFragment<ManagerMusicFragmentViewM
 
     private static final String TITLE = "音乐管理";
     /**
-     * Set on every attach and never cleared, so getInstance returns the most recently attached
-     * fragment, or null before the first attach.
+     * Set on every attach and cleared when that fragment detaches, so getInstance returns the most
+     * recently attached fragment, or null while none is attached.
      */
     private static ManagerMusicFragment instance;
     private TextView textViewTitle;
@@ -50,6 +50,14 @@ public class ManagerMusicFragment extends BaseFragment<ManagerMusicFragmentViewM
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         instance = this;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

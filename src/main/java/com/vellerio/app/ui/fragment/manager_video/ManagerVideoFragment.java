@@ -36,8 +36,7 @@ import java.util.List;
  */
 public class ManagerVideoFragment extends BaseFragment<ManagerVideoFragmentViewModel> implements RxView.Action1<View> {
     /**
-     * Holds the most recently attached fragment; getInstance returns null until onAttach has run
-     * at least once.
+     * Holds the most recently attached fragment; getInstance returns null while none is attached.
      */
     private static ManagerVideoFragment instance;
     private ImageView imageViewBack;    // 返回
@@ -61,6 +60,14 @@ public class ManagerVideoFragment extends BaseFragment<ManagerVideoFragmentViewM
     public void onAttach(Context context) {
         super.onAttach(context);
         instance = this;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -62,7 +62,7 @@ public class WeChatCleanFragment extends BaseFragment<WeChatCleanFragmentViewMod
     private static WeChatCleanFragment instance;
 
     /**
-     * Returns the most recently attached instance, or null before any attach.
+     * Returns the most recently attached instance, or null while none is attached.
      */
     public static WeChatCleanFragment getInstance() {
         return instance;
@@ -72,6 +72,14 @@ public class WeChatCleanFragment extends BaseFragment<WeChatCleanFragmentViewMod
     public void onAttach(Context context) {
         super.onAttach(context);
         instance = this;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

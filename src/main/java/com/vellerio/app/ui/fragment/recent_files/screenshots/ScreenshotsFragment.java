@@ -39,8 +39,8 @@ import java.util.List;
  */
 public class ScreenshotsFragment extends BaseFragment<ScreenshotsFragmentViewModel> implements RxView.Action1<View> {
     /**
-     * Set in onAttach and never cleared here, so getInstance returns the last attached fragment,
-     * even after it is detached.
+     * Set in onAttach and cleared when that fragment detaches, so getInstance returns the last
+     * attached fragment while it is attached.
      */
     private static ScreenshotsFragment instance = null;
 
@@ -52,6 +52,14 @@ public class ScreenshotsFragment extends BaseFragment<ScreenshotsFragmentViewMod
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         instance = this;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private ImageView imageViewBack;

@@ -66,6 +66,14 @@ public class WeChatCleanEmojiFragment extends BaseFragment<WeChatCleanEmojiFragm
         instance = this;
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     @Override protected void initView() {
         imageViewBack = findViewById(R.id.imageViewBack);
         recyclerView = findViewById(R.id.recyclerView);

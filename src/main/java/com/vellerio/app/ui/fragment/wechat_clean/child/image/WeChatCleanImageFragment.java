@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class WeChatCleanImageFragment extends BaseFragment<WeChatCleanImageFragmentViewModel> implements RxView.Action1<View> {
     /**
-     * Holds the most recently attached instance; null until the first onAttach.
+     * Holds the most recently attached instance; null while none is attached.
      */
     private static WeChatCleanImageFragment instance;
     public static WeChatCleanImageFragment getInstance(){
@@ -61,6 +61,14 @@ public class WeChatCleanImageFragment extends BaseFragment<WeChatCleanImageFragm
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         instance = this;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -39,8 +39,8 @@ import java.util.List;
 public class WeChatCleanVoiceFragment extends BaseFragment<WeChatCleanVoiceFragmentViewModel> implements RxView.Action1<View> {
 
     /**
-     * Holds the most recently attached fragment. Every onAttach overwrites it, and nothing here
-     * clears it.
+     * Holds the most recently attached fragment. Every onAttach overwrites it, and onDetach clears
+     * it when it still points at this fragment.
      */
     private static WeChatCleanVoiceFragment instance;
 
@@ -52,6 +52,14 @@ public class WeChatCleanVoiceFragment extends BaseFragment<WeChatCleanVoiceFragm
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         instance = this;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private ImageView imageViewBack;
