@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 
 /**
- * Issue 10: the My tab's rows, each from the app's start.
+ * The My tab's rows, each from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 11: notifications, push messages, receivers and the crash handler, joined to the running app.
+ * Notifications, push messages, receivers and the crash handler, joined to the running app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

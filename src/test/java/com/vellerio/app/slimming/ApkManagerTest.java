@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * Job 3, 安装包: the phone's install packages split by whether their package is installed, a tap
+ * 安装包: the phone's install packages split by whether their package is installed, a tap
  * hands a package to the installer, and the selected packages are deleted.
  */
 @RunWith(RobolectricTestRunner.class)

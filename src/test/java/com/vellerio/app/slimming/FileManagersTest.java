@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Job 2, 视频 / 音乐 / 文档: each page lists its own file types, opens a file with another app,
+ * 视频 / 音乐 / 文档: each page lists its own file types, opens a file with another app,
  * selects one or all, and deletes the selected files before the result page.
  */
 @RunWith(RobolectricTestRunner.class)

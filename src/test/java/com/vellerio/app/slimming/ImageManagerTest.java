@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Job 2, 图片: the phone's images grouped by day (newest first), a tap opens the viewer, a day's
+ * 图片: the phone's images grouped by day (newest first), a tap opens the viewer, a day's
  * toggle selects its images, and the delete button removes exactly those files before the result page.
  */
 @RunWith(RobolectricTestRunner.class)

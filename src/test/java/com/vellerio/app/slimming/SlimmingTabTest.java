@@ -34,8 +34,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 1: the slimming tab (storage use, the file-type grid and the list, the speed-up button), the
- * storage-permission gate before a file page, and job 4: the grant starts InitScan's scans.
+ * The slimming tab (storage use, the file-type grid and the list, the speed-up button), the
+ * storage-permission gate before a file page, and the grant starts InitScan's scans.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SlimmingTabTest {

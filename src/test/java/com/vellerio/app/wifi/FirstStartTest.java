@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
-/** Job 1: the first start's permission page and wallpaper offer. */
+/** The first start's permission page and wallpaper offer. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * Jobs 5-7: the home menu grid, the home entries and their button_click events, and back on home.
+ * The home menu grid, the home entries and their button_click events, and back on home.
  * The pages opened are other parts' work: a test sees the Wi-Fi tab's navigation reach them, then
  * pops back to home as the tab's back does, before they run.
  */

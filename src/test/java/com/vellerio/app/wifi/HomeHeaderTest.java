@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowWifiManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the home header from WifiManager, and the connect switch. */
+/** The home header from WifiManager, and the connect switch. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHeaderTest {
 

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 3: the nearby networks list, its filters, refresh, and the rows that ask for Wi-Fi or location. */
+/** The nearby networks list, its filters, refresh, and the rows that ask for Wi-Fi or location. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyNetworksTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 4: joining a nearby network through WifiDialog. */
+/** Joining a nearby network through WifiDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiDialogTest {
 
