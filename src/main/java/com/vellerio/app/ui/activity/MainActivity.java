@@ -135,7 +135,7 @@ public class MainActivity extends BaseAppCompatActivity {
 
         initFragment();
 
-        showFragment(fragments.get(0));
+        showFragment(fragments.get(HOME));
         CURRENT_SHOW_FRAGMENT = HOME;
 
         bottomNavigationView = findViewById(R.id.bottomNavigationView);

@@ -22,11 +22,11 @@ public class CoolDownRepository extends BaseRepository {
             protected void onActive() {
                 List<LandingPageRecyclerViewAdapter.Item> items = new ArrayList<>();
                 if (CommonData.random.nextInt(2) == 0) {
-                    items.add(new LandingPageRecyclerViewAdapter.Item(15));
+                    items.add(new LandingPageRecyclerViewAdapter.Item(LandingPageRecyclerViewAdapter.ADAPTER_ITEM_LANDING_PAGE_CYBER_RISK));
                 } else {
-                    items.add(new LandingPageRecyclerViewAdapter.Item(16));
+                    items.add(new LandingPageRecyclerViewAdapter.Item(LandingPageRecyclerViewAdapter.ADAPTER_ITEM_LANDING_PAGE_PROMOTE));
                 }
-                items.add(new LandingPageRecyclerViewAdapter.Item(1010));
+                items.add(new LandingPageRecyclerViewAdapter.Item(LandingPageRecyclerViewAdapter.ADAPTER_ITEM_LANDING_PAGE_AD));
                 Resource.Success<List<LandingPageRecyclerViewAdapter.Item>> success = new Resource.Success<>(items);
                 postValue(success);
             }

@@ -69,11 +69,11 @@ public class NetworkAccelerationRepository extends BaseRepository {
                 // nextInt(2) returns 0 or 1, so either first item is picked with equal odds. The
                 // second item is always the same.
                 if(CommonData.random.nextInt(2)==0){
-                    items.add(new LandingPageRecyclerViewAdapter.Item(15));
+                    items.add(new LandingPageRecyclerViewAdapter.Item(LandingPageRecyclerViewAdapter.ADAPTER_ITEM_LANDING_PAGE_CYBER_RISK));
                 }else{
-                    items.add(new LandingPageRecyclerViewAdapter.Item(13));
+                    items.add(new LandingPageRecyclerViewAdapter.Item(LandingPageRecyclerViewAdapter.ADAPTER_ITEM_LANDING_PAGE_TEMPERATURE));
                 }
-                items.add(new LandingPageRecyclerViewAdapter.Item(1010));
+                items.add(new LandingPageRecyclerViewAdapter.Item(LandingPageRecyclerViewAdapter.ADAPTER_ITEM_LANDING_PAGE_AD));
                 postValue(new Resource.Success<>(items));
             }
         };

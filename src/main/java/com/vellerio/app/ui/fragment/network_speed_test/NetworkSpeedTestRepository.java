@@ -76,11 +76,11 @@ public class NetworkSpeedTestRepository extends BaseRepository {
                 // nextInt(2) returns 0 or 1, so the first item is type 10 or type 15 with roughly
                 // equal odds. The item with type 1010 is always added second.
                 if (CommonData.random.nextInt(2) == 0) {
-                    result.add(new LandingPageRecyclerViewAdapter.Item(10));
+                    result.add(new LandingPageRecyclerViewAdapter.Item(LandingPageRecyclerViewAdapter.ADAPTER_ITEM_LANDING_PAGE_NETWORK));
                 } else {
-                    result.add(new LandingPageRecyclerViewAdapter.Item(15));
+                    result.add(new LandingPageRecyclerViewAdapter.Item(LandingPageRecyclerViewAdapter.ADAPTER_ITEM_LANDING_PAGE_CYBER_RISK));
                 }
-                result.add(new LandingPageRecyclerViewAdapter.Item(1010));
+                result.add(new LandingPageRecyclerViewAdapter.Item(LandingPageRecyclerViewAdapter.ADAPTER_ITEM_LANDING_PAGE_AD));
                 postValue(new Resource.Success<>(result));
             }
         };

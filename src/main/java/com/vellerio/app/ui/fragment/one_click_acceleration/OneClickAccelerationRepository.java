@@ -24,13 +24,13 @@ public class OneClickAccelerationRepository extends BaseRepository {
 
                 // One of two landing page types is picked at random
                 if (CommonData.random.nextInt(2) == 0) {
-                    datas.add(new LandingPageRecyclerViewAdapter.Item(14));
+                    datas.add(new LandingPageRecyclerViewAdapter.Item(LandingPageRecyclerViewAdapter.ADAPTER_ITEM_LANDING_PAGE_CHAT_SPAM));
                 } else {
-                    datas.add(new LandingPageRecyclerViewAdapter.Item(11));
+                    datas.add(new LandingPageRecyclerViewAdapter.Item(LandingPageRecyclerViewAdapter.ADAPTER_ITEM_LANDING_PAGE_RECENT_FILES));
                 }
 
                 // Always the second entry, after the randomly chosen one.
-                datas.add(new LandingPageRecyclerViewAdapter.Item(1010));
+                datas.add(new LandingPageRecyclerViewAdapter.Item(LandingPageRecyclerViewAdapter.ADAPTER_ITEM_LANDING_PAGE_AD));
                 postValue(new Resource.Success<>(datas));
             }
         };

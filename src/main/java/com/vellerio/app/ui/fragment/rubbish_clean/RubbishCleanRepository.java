@@ -24,7 +24,7 @@ public class RubbishCleanRepository extends BaseRepository {
                 // This always yields four items: a random feature, the fixed 1010 entry, and two
                 // more random features.
                 arrayList.add(new LandingPageRecyclerViewAdapter.Item(LandingPageRecyclerViewAdapter.getRandom(datas)));
-                arrayList.add(new LandingPageRecyclerViewAdapter.Item(1010));
+                arrayList.add(new LandingPageRecyclerViewAdapter.Item(LandingPageRecyclerViewAdapter.ADAPTER_ITEM_LANDING_PAGE_AD));
                 arrayList.add(new LandingPageRecyclerViewAdapter.Item(LandingPageRecyclerViewAdapter.getRandom(datas)));
                 arrayList.add(new LandingPageRecyclerViewAdapter.Item(LandingPageRecyclerViewAdapter.getRandom(datas)));
 

@@ -73,11 +73,11 @@ public class SafetyInspectionRepository extends BaseRepository {
                 // nextInt(2) yields 0 or 1, so each activation picks one of the two leading items
                 // with equal chance; item 1010 always follows it.
                 if (CommonData.random.nextInt(2) == 0)
-                    items.add(new LandingPageRecyclerViewAdapter.Item(10));
+                    items.add(new LandingPageRecyclerViewAdapter.Item(LandingPageRecyclerViewAdapter.ADAPTER_ITEM_LANDING_PAGE_NETWORK));
                 else
-                    items.add(new LandingPageRecyclerViewAdapter.Item(12));
+                    items.add(new LandingPageRecyclerViewAdapter.Item(LandingPageRecyclerViewAdapter.ADAPTER_ITEM_LANDING_PAGE_MEMORY_GARBAGE));
 
-                items.add(new LandingPageRecyclerViewAdapter.Item(1010));
+                items.add(new LandingPageRecyclerViewAdapter.Item(LandingPageRecyclerViewAdapter.ADAPTER_ITEM_LANDING_PAGE_AD));
 
                 postValue(new Resource.Success<>(items));
             }

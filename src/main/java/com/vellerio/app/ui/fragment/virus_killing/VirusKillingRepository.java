@@ -88,11 +88,11 @@ public class VirusKillingRepository extends BaseRepository {
                 // nextInt(2) yields 0 or 1, so the first item is 15 or 13 with even odds. 1010 is
                 // always second.
                 if (CommonData.random.nextInt(2) == 0) {
-                    list.add(new LandingPageRecyclerViewAdapter.Item(15));
+                    list.add(new LandingPageRecyclerViewAdapter.Item(LandingPageRecyclerViewAdapter.ADAPTER_ITEM_LANDING_PAGE_CYBER_RISK));
                 } else {
-                    list.add(new LandingPageRecyclerViewAdapter.Item(13));
+                    list.add(new LandingPageRecyclerViewAdapter.Item(LandingPageRecyclerViewAdapter.ADAPTER_ITEM_LANDING_PAGE_TEMPERATURE));
                 }
-                list.add(new LandingPageRecyclerViewAdapter.Item(1010));
+                list.add(new LandingPageRecyclerViewAdapter.Item(LandingPageRecyclerViewAdapter.ADAPTER_ITEM_LANDING_PAGE_AD));
                 postValue(new Resource.Success<>(list));
             }
         };
