@@ -259,11 +259,6 @@ public class WeChatCleanFragment extends BaseFragment<WeChatCleanFragmentViewMod
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-    }
-
-    @Override
     public void onDestroyView() {
         // Removes every observer this fragment's view lifecycle owner holds on liveDataDatas.
         viewModel.liveDataDatas.removeObservers(getViewLifecycleOwner());

@@ -149,7 +149,7 @@ public class WeChatCleanVoiceFragment extends BaseFragment<WeChatCleanVoiceFragm
         recyclerView.setAdapter(adapter);
 
 
-        voiceObserver = new Observer<Resource<List<BaseNode>>>() {
+        viewModel.liveDataDatas.observe(getViewLifecycleOwner(), new Observer<Resource<List<BaseNode>>>() {
             @Override
             public void onChanged(Resource<List<BaseNode>> listResource) {
                 datas.clear();
@@ -164,8 +164,7 @@ public class WeChatCleanVoiceFragment extends BaseFragment<WeChatCleanVoiceFragm
                 // The empty state is shown after hideAllStatus so that call does not clear it.
                 if (datas.size() == 0) showEmpty();
             }
-        };
-        viewModel.liveDataDatas.observe(getViewLifecycleOwner(), voiceObserver);
+        });
         // Posting any value, even null, fires the switchMap. That fetches fresh repository
         // LiveData and starts a new scan on every view restore.
         viewModel.mutableLiveDataDatas.postValue(null);
@@ -173,22 +172,11 @@ public class WeChatCleanVoiceFragment extends BaseFragment<WeChatCleanVoiceFragm
     }
 
 
-    private Observer<Resource<List<BaseNode>>> voiceObserver;
-
-
     @Override
-    public void onResume() {
-        super.onResume();
-        if (voiceObserver != null) viewModel.liveDataDatas.observe(getViewLifecycleOwner(), voiceObserver);
-    }
-
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        // Drops the observer added in onViewStateRestored so no list update reaches the view while
-        // paused.
+    public void onDestroyView() {
+        // Drops the observer added in onViewStateRestored along with the view it updates.
         viewModel.liveDataDatas.removeObservers(getViewLifecycleOwner());
+        super.onDestroyView();
     }
 
 
