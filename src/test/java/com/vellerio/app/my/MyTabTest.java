@@ -111,6 +111,16 @@ public class MyTabTest {
         activity.findViewById(R.id.linearLayoutBack).performClick();
         AppStart.runFor(300);
         assertEquals(PAGE.MyFragment, CommonData.getCurrentPage());
+
+        // Turned as it sends: the wait ends after the page's old instance is gone, and its end
+        // leaves that instance alone instead of throwing.
+        Phone.tap(activity, "问题反馈");
+        ((EditText) activity.findViewById(R.id.editTextContent)).setText("扫描很快");
+        ((EditText) activity.findViewById(R.id.editTextContact)).setText("13800000000");
+        AppStart.advance(1100);
+        activity.recreate();
+        activity.findViewById(R.id.textViewSubmit).performClick();
+        AppStart.runFor(3000);
     }
 
     @Test

@@ -78,8 +78,8 @@ public class FeedbackFragment extends BaseFragment<FeedbackFragmentViewModel> im
                 ToastUtils.getInstance().show("请输入联系方式");
                 return;
             }
-            // show() is paired with the dismiss() in the inner runnable. The field values are not
-            // read after these checks.
+            // show() is paired with the dismiss() in the inner runnable while the page is still
+            // attached. The field values are not read after these checks.
             show();
             ThreadPoolUtils.getInstance().runSubThread(new Runnable() {
                 @Override
@@ -90,6 +90,11 @@ public class FeedbackFragment extends BaseFragment<FeedbackFragmentViewModel> im
                     ThreadPoolUtils.getInstance().runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            // A page left or recreated during the wait is detached: its dialog
+                            // and back stack went with it.
+                            if (!isAdded()) {
+                                return;
+                            }
                             dismiss();
                             ToastUtils.getInstance().show("反馈成功");
                             NavHostFragment.findNavController(FeedbackFragment.this).popBackStack();
